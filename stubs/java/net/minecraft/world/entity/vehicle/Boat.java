@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.vehicle.Boat (the host game), not the real thing.
+package net.minecraft.world.entity.vehicle;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Boat extends Entity {
+    public Boat(EntityType<? extends Boat> type, Level level) { super(type, level); }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return player.startRiding(this) ? InteractionResult.CONSUME : InteractionResult.PASS;
+    }
+}

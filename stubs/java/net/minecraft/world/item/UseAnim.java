@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.UseAnim (the host game), not the real thing.
+package net.minecraft.world.item;
+
+public enum UseAnim { NONE, BLOCK }

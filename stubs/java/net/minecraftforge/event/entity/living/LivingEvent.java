@@ -1,0 +1,14 @@
+// Stand-in for Forge 1.20.1's net.minecraftforge.event.entity.living.LivingEvent (the host loader), not the real thing.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    public LivingEvent(LivingEntity entity) { super(entity); this.livingEntity = entity; }
+
+    @Override
+    public LivingEntity getEntity() { return livingEntity; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 1.20.1's net.minecraftforge.eventbus.api.SubscribeEvent (the host's mod loader), not the real thing.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
+}
