@@ -19,6 +19,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -26,12 +31,17 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.network.NetworkEvent;
+import standin.ClientVerbs;
+import standin.EntityVerbs;
 import standin.GameLog;
+import standin.HostCommands;
 import standin.Loader;
+import standin.WorldVerbs;
 
 /**
  * Loads the mod, makes the world (an integrated server and its client), then reads one console
@@ -62,6 +72,7 @@ public final class Main {
         server.addLevel(overworld);
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(overworld));
         commands = new Commands();
+        HostCommands.register(commands.getDispatcher());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         GameLog.log("load", "world ready, seed " + SEED);
         Minecraft.m_91087_().m_91152_(new TitleScreen());
@@ -98,7 +109,13 @@ public final class Main {
                     GameLog.log("chat", "<" + player.m_36316_().getName() + "> " + rest);
                 }
             }
-            default -> GameLog.log("error", "unknown command: " + line);
+            case "spawn" -> spawn(rest.split("\\s+"));
+            default -> {
+                if (!WorldVerbs.handle(words[0], rest) && !EntityVerbs.handle(words[0], rest)
+                        && !ClientVerbs.handle(words[0], rest)) {
+                    GameLog.log("error", "unknown command: " + line);
+                }
+            }
         }
         return true;
     }
@@ -135,6 +152,24 @@ public final class Main {
         mc.f_91074_ = null;
         mc.f_91073_ = null;
         mc.m_91152_(new TitleScreen());
+    }
+
+    /** A natural spawn: FinalizeSpawn is posted with NATURAL, and a cancelled spawn is not added. */
+    private static void spawn(String[] args) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(new ResourceLocation(args[0]));
+        if (type == null || !(type.m_20615_(overworld) instanceof Mob mob)) {
+            GameLog.log("error", "no mob type " + args[0]);
+            return;
+        }
+        mob.setPos(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, overworld, mob.m_20185_(),
+                mob.m_20186_(), mob.m_20189_(), MobSpawnType.NATURAL);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.isSpawnCancelled()) {
+            GameLog.log("entity", "spawn cancelled " + mob.describe());
+            return;
+        }
+        overworld.m_7967_(mob);
     }
 
     /** One game tick in the host's order: the server's, then the client's. */
