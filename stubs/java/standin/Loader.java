@@ -90,6 +90,11 @@ public final class Loader {
             List<ResourceLocation> added = registry.keySet().stream().filter(id -> !before.contains(id)).toList();
             if (!added.isEmpty()) GameLog.log("load", "registered " + count(added.size(), name(registry)) + ": " + ids(added, String::valueOf));
         }
+        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> {
+            net.minecraft.world.item.CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+            GameLog.log("load", "creative tab " + id + " \"" + tab.title().getString() + "\", icon " + tab.icon() + ", lists "
+                    + ids(tab.displayItems(), stack -> String.valueOf(BuiltInRegistries.ITEM.m_7981_(stack.m_41720_()))));
+        });
 
         for (ModConfig config : ModLoadingContext.get().configs) {
             String what = config.getSpec().load(Paths.get("config", config.getFileName()));
@@ -148,6 +153,7 @@ public final class Loader {
         try (Reader reader = new InputStreamReader(modsToml.openStream(), StandardCharsets.UTF_8)) {
             List<Config> mods = new TomlParser().parse(reader).get("mods");
             modId = mods.get(0).get("modId");
+            ModLoadingContext.get().displayName = mods.get(0).get("displayName");
             root = Paths.get(modsToml.toURI()).getParent().getParent();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -139,7 +139,7 @@ public class Minecraft implements Executor {
                     Math.toDegrees(r.x), Math.toDegrees(r.y), Math.toDegrees(r.z))));
         }
         ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(172.8f, 192f);
-        MinecraftForge.EVENT_BUS.post(fog);
+        if (!MinecraftForge.EVENT_BUS.post(fog)) fog = new ViewportEvent.RenderFog(172.8f, 192f); // Forge applies the values only when cancelled
         long time = f_91073_.m_46468_() % 24000L;
         boolean night = time >= 13000L && time < 23000L;
         ViewportEvent.ComputeFogColor color = night ? new ViewportEvent.ComputeFogColor(0.04f, 0.05f, 0.08f)
@@ -150,6 +150,7 @@ public class Minecraft implements Executor {
         out.add(String.format(Locale.ROOT, "fog near %.1f far %.1f colour %.3f %.3f %.3f", fog.getNearPlaneDistance(),
                 fog.getFarPlaneDistance(), color.getRed(), color.getGreen(), color.getBlue()));
         out.add(String.format(Locale.ROOT, "camera yaw %.2f pitch %.2f roll %.2f", camera.getYaw(), camera.getPitch(), camera.getRoll()));
+        if (f_91074_.m_20159_()) out.add(String.format(Locale.ROOT, "riding, input forward %.1f left %.1f", f_91074_.input.f_108567_ + 0f, f_91074_.input.f_108566_ + 0f));
         GuiGraphics graphics = new GuiGraphics();
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
             if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, overlay.type()))) {

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.config.ModConfig;
 public final class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
-    public String modId = "minecraft";
+    public String modId = "minecraft", displayName = "Minecraft";
     public final List<ModConfig> configs = new ArrayList<>();
     public final Map<Class<?>, Supplier<?>> extensionPoints = new LinkedHashMap<>();
 

@@ -69,8 +69,15 @@ public class GuiGraphics {
         if (stack.m_41613_() > 1) record.add("item count " + stack.m_41613_() + " " + at(x, y));
     }
 
+    /** The item's name and its hover text lines. */
     public void m_280153_(Font font, ItemStack stack, int mouseX, int mouseY) {
-        record.add("tooltip " + id(stack) + " " + at(mouseX, mouseY));
+        ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(stack.m_41720_());
+        String key = "item." + id.m_135827_() + "." + id.m_135815_(), name = standin.Lang.translate(key);
+        List<Component> lines = new ArrayList<>();
+        stack.m_41720_().m_7373_(stack, net.minecraft.client.Minecraft.m_91087_().f_91073_, lines, null);
+        StringBuilder text = new StringBuilder(name.equals(key) ? standin.Lang.translate("block" + key.substring(4)) : name);
+        for (Component line : lines) text.append(" | ").append(line.getString());
+        record.add("tooltip " + id(stack) + " " + at(mouseX, mouseY) + " \"" + Font.strip(text.toString()) + "\"");
     }
 
     private static String id(ItemStack stack) {

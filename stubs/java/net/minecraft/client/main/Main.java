@@ -24,6 +24,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -192,14 +193,27 @@ public final class Main {
         mirror();
         NetworkEvent.runQueued(true);
         Minecraft.m_91087_().tick();
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        if (player != null && local != null) { // the client's own turning goes to the server, as its move packets do
+            player.m_146922_(local.m_146908_());
+            player.m_146926_(local.m_146909_());
+        }
     }
 
-    /** The client's copy of the server player and the day time. */
-    private static void mirror() {
+    /** The client's copy of the server player (place, rotation, items, carried stack, vehicle, game mode) and the day time. */
+    public static void mirror() {
         Minecraft mc = Minecraft.m_91087_();
         if (player == null || mc.f_91074_ == null) return;
         LocalPlayer local = mc.f_91074_;
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        for (int i = 0; i < Inventory.SIZE; i++) local.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
+        local.m_150109_().selected = player.m_150109_().selected;
+        local.f_36096_.m_142503_(player.f_36096_.m_142621_().m_41777_());
+        if (local.m_20202_() != player.m_20202_()) {
+            local.stopRiding();
+            if (player.m_20202_() != null) local.startRiding(player.m_20202_());
+        }
+        local.gameMode = player.getGameMode();
         mc.f_91073_.setDayTime(overworld.m_46468_());
     }
 

@@ -26,6 +26,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private final List<ServerPlayer> serverPlayers = new ArrayList<>();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private static final int VIEW_RADIUS = 8;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, dimension == f_46429_ ? DimensionType.NETHER : dimension == f_46430_ ? DimensionType.END : DimensionType.OVERWORLD,
@@ -77,7 +78,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void tick() {
         gameTime++;
         dayTime++;
+        for (ServerPlayer p : serverPlayers) loadChunksAround(p);
         tickEntities();
+    }
+
+    /** The chunks within VIEW_RADIUS of a player are made as it moves (each posts ChunkEvent.Load once). */
+    private void loadChunksAround(ServerPlayer player) {
+        int cx = player.m_20183_().m_123341_() >> 4, cz = player.m_20183_().m_123343_() >> 4;
+        for (int dx = -VIEW_RADIUS; dx <= VIEW_RADIUS; dx++) {
+            for (int dz = -VIEW_RADIUS; dz <= VIEW_RADIUS; dz++) m_6325_(cx + dx, cz + dz);
+        }
     }
 
     public void save() {

@@ -24,6 +24,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;
@@ -155,7 +158,6 @@ public abstract class LivingEntity extends Entity {
         if (isRemoved() || dead || health <= 0.0F) return false;
         if (f_19802_ > 10) return false;
         if (m_5803_()) m_5796_();
-        setHealth(health - amount);
         f_20917_ = 10;
         f_20916_ = f_20917_;
         f_19802_ = 20;
@@ -163,6 +165,8 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
         }
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (!MinecraftForge.EVENT_BUS.post(event) && event.getAmount() > 0.0F) setHealth(health - event.getAmount());
         if (health <= 0.0F) m_6667_(source);
         return true;
     }
@@ -175,7 +179,7 @@ public abstract class LivingEntity extends Entity {
     protected void m_7324_(Entity entity) { }
 
     public void m_6667_(DamageSource source) {
-        if (dead || isRemoved()) return;
+        if (dead || isRemoved() || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;
         if (!m_9236_().f_46443_) m_7472_(source, 0, source.m_7639_() instanceof Player);
     }

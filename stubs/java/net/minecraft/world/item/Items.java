@@ -15,6 +15,8 @@ public class Items {
     public static final Item f_42781_ = block("campfire");
     public static final Item f_42046_ = block("pumpkin");
     public static final Item f_42329_ = block("dirt");
+    /** Not named by the mod, but the logs item tag it tests needs an item the log block drops. */
+    public static final Item OAK_LOG = block("oak_log");
     public static final Item f_41835_ = block("coal_ore");
     public static final Item f_150963_ = block("deepslate_coal_ore");
     public static final Item f_41834_ = block("iron_ore");

@@ -2,11 +2,14 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    DIAMOND(1561);
+    DIAMOND(1561, 3.0F);
 
     private final int uses;
+    private final float damage;
 
-    Tiers(int uses) { this.uses = uses; }
+    Tiers(int uses, float damage) { this.uses = uses; this.damage = damage; }
 
     @Override public int getUses() { return uses; }
+
+    @Override public float getAttackDamageBonus() { return damage; }
 }

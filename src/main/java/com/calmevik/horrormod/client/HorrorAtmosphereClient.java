@@ -45,6 +45,8 @@ public final class HorrorAtmosphereClient {
 
         event.setFarPlaneDistance(Math.max(12f, far * (1f - 0.50f * t)));
         event.setNearPlaneDistance(Math.max(0f, near * (1f - 0.25f * t)));
+        // Forge applies the new distances only to a cancelled event.
+        event.setCanceled(true);
     }
 
     @SubscribeEvent

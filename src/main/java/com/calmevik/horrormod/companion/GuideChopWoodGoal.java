@@ -37,9 +37,9 @@ public final class GuideChopWoodGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // canContinueToUse repeats this test. The goal stops as soon as the quota hits zero or the
-        // task changes.
-        return guide.getTask() == GuideTask.CHOP_WOOD && guide.getTaskQuota() > 0;
+        // canContinueToUse repeats this test. At zero quota the goal keeps running to gather and
+        // deliver the last drops; the tick ends the task.
+        return guide.getTask() == GuideTask.CHOP_WOOD;
     }
 
     @Override

@@ -35,10 +35,9 @@ public final class GuideHarvestGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // The goal also keeps running with zero quota while the guide still holds a stack, so the
-        // last harvest still gets delivered.
-        return guide.getTask() == GuideTask.HARVEST
-                && (guide.getTaskQuota() > 0 || !guide.m_21205_().m_41619_());
+        // The goal also keeps running with zero quota, so the last harvest is still gathered and
+        // delivered; the tick ends the task.
+        return guide.getTask() == GuideTask.HARVEST;
     }
 
     @Override

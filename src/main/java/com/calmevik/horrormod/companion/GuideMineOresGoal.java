@@ -166,6 +166,10 @@ public final class GuideMineOresGoal extends Goal {
             guide.m_19983_(main.m_41777_());
         }
         guide.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        // The last delivery ends the task: with no quota, ore or drops left the goal stops.
+        if (guide.getTaskQuota() <= 0 && !hasNearbyOreDrops()) {
+            guide.finishTaskWithMessage(owner, "presence.horrormod.task_mine_done");
+        }
         return true;
     }
 

@@ -51,9 +51,11 @@ public final class CompassHauntHandler {
                     || player.m_21206_().m_150930_(Items.f_42522_);
             boolean shouldSpin = inAnomaly && holdingCompass;
 
-            // Sent every pass even when unchanged, so a client that missed a packet catches up
-            // within 10 ticks.
-            ModNetwork.sendCompassGlitch(player, shouldSpin);
+            // Sent every pass while spinning and once when the spin ends, so a spin started
+            // elsewhere (the test command's 8s) is not stopped here.
+            if (shouldSpin || player.getPersistentData().m_128471_(SPIN_TAG)) {
+                ModNetwork.sendCompassGlitch(player, shouldSpin);
+            }
 
             // The flag records the last true state so the disabled path knows whom to clear.
             if (shouldSpin) {

@@ -5,12 +5,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * The ring slot lives in the player's persistent data on the server, so it is saved with the
- * player; RingSlotHandler copies it across respawns. Clients only see it through
+ * The ring slot lives in the player's persistent data on the server. Clients only see it through
  * ModNetwork.SyncRingSlotPacket.
  */
 public final class RingSlotData {
-    static final String TAG = "horrormod_ring_slot";
+    private static final String TAG = "horrormod_ring_slot";
 
     private RingSlotData() {
     }

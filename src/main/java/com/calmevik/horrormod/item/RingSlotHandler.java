@@ -2,7 +2,6 @@ package com.calmevik.horrormod.item;
 
 import com.calmevik.horrormod.network.ModNetwork;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -45,15 +44,6 @@ public final class RingSlotHandler {
     public static void onStartTracking(PlayerEvent.StartTracking event) {
         if (event.getTarget() instanceof ServerPlayer owner && event.getEntity() instanceof ServerPlayer tracker) {
             ModNetwork.syncRingSlot(owner, tracker);
-        }
-    }
-
-    /** Persistent data is not carried over on death; the ring slot is. */
-    @SubscribeEvent
-    public static void onClone(PlayerEvent.Clone event) {
-        CompoundTag old = event.getOriginal().getPersistentData();
-        if (old.m_128441_(RingSlotData.TAG)) {
-            event.getEntity().getPersistentData().m_128365_(RingSlotData.TAG, old.m_128469_(RingSlotData.TAG).m_6426_());
         }
     }
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public class ChatComponent {
-    public void m_93785_(Component message) { standin.GameLog.log("chat", message.getString()); }
+    public void m_93785_(Component message) { standin.GameLog.log("chat", net.minecraft.client.gui.Font.strip(message.getString())); }
 }

@@ -57,6 +57,7 @@ public final class Blocks {
     public static final Block f_152559_ = reg("deepslate_tiles", new Block(p().m_60913_(3.5F, 6.0F)));
     public static final Block f_152537_ = reg("dripstone_block", new Block(p().m_60913_(1.5F, 1.0F)));
     public static final Block f_152588_ = reg("pointed_dripstone", new PointedDripstoneBlock(p().m_60913_(1.5F, 3.0F).m_60955_().m_278166_(PushReaction.DESTROY)));
+    public static final Block RED_BED = reg("red_bed", new Block(p().m_60978_(0.2F).m_60955_().m_278166_(PushReaction.DESTROY)));
 
     static {
         for (String ore : new String[] {"coal", "iron", "copper", "gold", "redstone", "emerald", "lapis", "diamond"}) {

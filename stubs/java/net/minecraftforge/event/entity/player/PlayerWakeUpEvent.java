@@ -13,7 +13,7 @@ public class PlayerWakeUpEvent extends PlayerEvent {
         this.updateLevel = updateLevel;
     }
 
-    /** True when the player was woken without finishing the night (e.g. leaving the bed). */
+    /** True when the player is put out of bed at once (e.g. teleported); leaving the bed or a skipped night is false. */
     public boolean wakeImmediately() { return wakeImmediately; }
     public boolean updateLevel() { return updateLevel; }
 }
