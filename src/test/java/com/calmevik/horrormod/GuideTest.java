@@ -81,6 +81,12 @@ class GuideTest {
         assertEquals(InteractionResult.CONSUME, g.interact(other, InteractionHand.MAIN_HAND));
         assertEquals(List.of(chat("guide_not_yours")), GameLog.lines());
         assertTrue(g.isOwnedBy(Main.player));
+
+        ServerPlayer before = Main.player;
+        log = GameHarness.run("hurt 1000", "tick 81");
+        assertTrue(has(log, "[load] Player respawned") && Main.player != before, log.toString());
+        assertFalse(has(log, "[entity] spawned horrormod:pale_guide"), "the guide carries over the respawn: " + log);
+        assertTrue(PaleGuideSpawnHandler.findOwnedGuide(Main.overworld, Main.player) == g);
     }
 
     @Test

@@ -54,6 +54,8 @@ public final class Main {
     public static ServerLevel overworld;
     public static Commands commands;
     public static ServerPlayer player;
+    /** The player as it logged out: the next join loads its place, persistent data and inventory. */
+    private static ServerPlayer saved;
 
     private Main() {}
 
@@ -129,9 +131,12 @@ public final class Main {
     public static void join() {
         if (player != null) return;
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
-        player.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(), player);
-        server.m_6846_().add(player);
-        overworld.addNewPlayer(player);
+        if (saved != null) {
+            player.m_7678_(saved.m_20185_(), saved.m_20186_(), saved.m_20189_(), saved.m_146908_(), saved.m_146909_());
+            player.getPersistentData().m_128391_(saved.getPersistentData());
+            for (int i = 0; i < saved.m_150109_().m_6643_(); i++) player.m_150109_().m_6836_(i, saved.m_150109_().m_8020_(i));
+        }
+        addPlayer();
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel(Level.f_46428_, DimensionType.OVERWORLD, overworld.f_46441_);
         mc.f_91074_ = new LocalPlayer(mc, mc.f_91073_, player.m_36316_());
@@ -149,6 +154,7 @@ public final class Main {
         overworld.removePlayer(player);
         server.m_6846_().remove(player);
         GameLog.log("load", "Player left the game");
+        saved = player;
         player = null;
         mc.f_91074_ = null;
         mc.f_91073_ = null;
@@ -173,6 +179,23 @@ public final class Main {
         overworld.m_7967_(mob);
     }
 
+    private static void addPlayer() {
+        player.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(), player);
+        server.m_6846_().add(player);
+        overworld.addNewPlayer(player);
+    }
+
+    /** A dead player comes back at the spawn as a new player: PlayerEvent.Clone carries its data over. */
+    private static void respawn() {
+        ServerPlayer old = player;
+        overworld.removePlayer(old);
+        server.m_6846_().remove(old);
+        player = new ServerPlayer(server, overworld, old.m_36316_());
+        addPlayer();
+        GameLog.log("load", "Player respawned @ " + player.describe());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+    }
+
     /** One game tick in the host's order: the server's, then the client's. */
     public static void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
@@ -190,6 +213,7 @@ public final class Main {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        if (player != null && !player.m_6084_()) respawn();
         mirror();
         NetworkEvent.runQueued(true);
         Minecraft.m_91087_().tick();
