@@ -13,7 +13,9 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
         super(properties);
     }
 
-    protected static void dropContentsOnRemove(BlockState state, Level level, BlockPos pos, BlockState newState) {
+    /** A container block replaced by another block spills its contents. */
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof Container container) {
             Containers.m_19002_(level, pos, container);
         }
