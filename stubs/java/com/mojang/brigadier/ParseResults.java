@@ -10,6 +10,5 @@ import java.util.Map;
 public record ParseResults<S>(S source, StringReader reader, List<CommandNode<S>> nodes,
         Map<String, Object> arguments, Map<CommandNode<S>, CommandSyntaxException> exceptions) {
 
-    public StringReader getReader() { return reader; }
     public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

@@ -27,7 +27,6 @@ public class CommandSourceStack {
 
     public ServerPlayer getPlayer() { return player; }
     public ServerLevel getLevel() { return level; }
-    public Vec3 getPosition() { return position; }
 
     /** getPlayerOrException */
     public ServerPlayer m_81375_() throws CommandSyntaxException {

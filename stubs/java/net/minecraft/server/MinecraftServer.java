@@ -71,8 +71,4 @@ public class MinecraftServer {
         for (TickTask task : due) task.run();
         return now.size() + due.size();
     }
-
-    public int pendingTasks() {
-        synchronized (work) { synchronized (tasks) { return work.size() + tasks.size(); } }
-    }
 }

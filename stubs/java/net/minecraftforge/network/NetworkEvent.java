@@ -44,7 +44,6 @@ public class NetworkEvent extends Event {
         public ServerPlayer getSender() { return sender; }
 
         public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
 
         /** Queues the work for the receiving side's next tick. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {

@@ -13,7 +13,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() { return msgId; }
 
     @Nullable public Entity m_7639_() { return causingEntity; }
 }

@@ -214,7 +214,6 @@ public abstract class Entity {
 
     public void m_6593_(@Nullable Component name) { this.customName = name; }
 
-    @Nullable public Component getCustomName() { return customName; }
 
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
 

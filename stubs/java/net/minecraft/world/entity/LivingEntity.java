@@ -84,7 +84,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(MobEffect effect) { return activeEffects.containsKey(effect); }
 
     @Nullable public MobEffectInstance getEffect(MobEffect effect) { return activeEffects.get(effect); }
 

@@ -26,12 +26,4 @@ public class SpawnPlacements {
     }
 
     public static Data get(EntityType<?> type) { return DATA.get(type); }
-
-    /** True when the type has no rule or its rule passes. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType,
-                                                             BlockPos pos, RandomSource random) {
-        Data data = DATA.get(type);
-        return data == null || ((SpawnPredicate<T>) data.predicate()).test(type, level, spawnType, pos, random);
-    }
 }

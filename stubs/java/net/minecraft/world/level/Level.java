@@ -83,7 +83,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public long m_46468_() { return dayTime; }
 
-    public void setGameTime(long time) { this.gameTime = time; }
 
     public void setDayTime(long time) { this.dayTime = time; }
 

@@ -16,6 +16,5 @@ public class ChunkEvent extends LevelEvent {
 
         public Load(ChunkAccess chunk, LevelAccessor level, boolean newChunk) { super(chunk, level); this.newChunk = newChunk; }
 
-        public boolean isNewChunk() { return newChunk; }
     }
 }

@@ -24,7 +24,6 @@ public abstract class PistonEvent extends BlockEvent {
     }
 
     public Direction getDirection() { return direction; }
-    public PistonMoveType getPistonMoveType() { return moveType; }
 
     /** A fresh resolver for this move (not yet resolved), or null when the level is not a Level. */
     public PistonStructureResolver getStructureHelper() {

@@ -16,5 +16,4 @@ public class SleepingTimeCheckEvent extends PlayerEvent {
         this.sleepingLocation = sleepingLocation;
     }
 
-    public Optional<BlockPos> getSleepingLocation() { return sleepingLocation; }
 }
