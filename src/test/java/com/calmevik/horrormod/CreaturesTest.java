@@ -9,6 +9,7 @@ import com.calmevik.horrormod.stalker.StalkerEntity;
 import com.calmevik.horrormod.stalker.StalkerSpawnHandler;
 import com.calmevik.horrormod.treewatcher.TreeWatcherSpawnHandler;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.Entity;
@@ -44,6 +45,12 @@ class CreaturesTest {
     }
 
     /** Ticks one at a time (at most max) until a line holds the text; keeps the player alive. */
+    /** The x, y, z after '@' of the first line that starts with the text. */
+    static double[] at(List<String> log, String text) {
+        String line = log.stream().filter(l -> l.startsWith(text)).findFirst().orElseThrow();
+        return Arrays.stream(line.substring(line.indexOf('@') + 2).split(" ")).mapToDouble(Double::parseDouble).toArray();
+    }
+
     static List<String> until(int max, String text) {
         GameLog.clear();
         for (int t = 0; t < max && !has(GameLog.lines(), text); t++) {
@@ -135,12 +142,17 @@ class CreaturesTest {
         assertTrue(has(log, "amethyst_cluster.hit"), "a melee hit: " + log);
         assertTrue(Main.player.m_21223_() < 20);
         log = new ArrayList<>();
+        double playerZ = z;
         for (int i = 0; i < 8 && !has(log, "[sound] minecraft:entity.generic.explode"); i++) {
-            log.addAll(GameHarness.run("/tp " + (x + 0.5) + " 64 " + (z + 0.5 + (i % 2 == 0 ? 9 : 0)) + " 0 0"));
+            playerZ = z + 0.5 + (i % 2 == 0 ? 9 : 0);
+            log.addAll(GameHarness.run("/tp " + (x + 0.5) + " 64 " + playerZ + " 0 0"));
             log.addAll(until(60, "[sound] minecraft:entity.generic.explode"));
         }
         assertTrue(has(log, "[sound] minecraft:block.amethyst_block.chime hostile 1.20"), "the leap: " + log);
-        assertTrue(has(log, "[sound] minecraft:entity.generic.explode hostile 0.55 1.35"), "the landing slam: " + log);
+        double[] leap = at(log, "[sound] minecraft:block.amethyst_block.chime"), slam = at(log, "[sound] minecraft:entity.generic.explode hostile 0.55 1.35");
+        double aimX = x + 0.5 - leap[0], aimZ = playerZ - leap[2];
+        double offLine = Math.abs(aimX * (slam[2] - leap[2]) - aimZ * (slam[0] - leap[0])) / Math.hypot(aimX, aimZ);
+        assertTrue(offLine < 1, "the slam lands on the line of the leap: " + log);
         GameHarness.run("/tp " + (wretch.m_20185_() + 1) + " 64 " + wretch.m_20189_(), "/give horrormod:echo_sword", "hold 0");
         for (int i = 0; i < 10 && wretch.m_6084_(); i++) {
             Main.player.setHealth(20);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
@@ -100,11 +99,18 @@ class ItemsTest {
         assertEquals(List.of(false, false, false, true, true), softened);
         assertEquals(List.of(false, false, false, false, true), full);
         assertTrue(p.m_150109_().m_8020_(0).m_41619_(), "each piece went from the hand to its slot");
-        List<Component> tooltip = new ArrayList<>();
-        ModItems.ECHO_BOOTS.get().m_7373_(new ItemStack(ModItems.ECHO_BOOTS.get()), p.m_9236_(), tooltip, null);
-        assertEquals(List.of("bonus2", "bonus3", "bonus4").stream().map(k -> Lang.translate("item.horrormod.echo_set." + k)).toList(),
-                tooltip.stream().map(Component::getString).toList());
-        assertFalse(tooltip.get(0).getString().startsWith("item."), "translated");
+        p.m_150109_().m_6836_(3, TornNoteItem.createNote(3));
+        GameHarness.run("/give horrormod:echo_leggings", "/give horrormod:crystal_gauntlet", "/give horrormod:echo_core", "open inventory");
+        String[][] tooltips = {{"echo_leggings", "echo_set.bonus2", "echo_set.bonus3", "echo_set.bonus4"},
+                {"crystal_gauntlet", "crystal_gauntlet.tooltip", "crystal_gauntlet.set_tooltip"},
+                {"echo_core", "echo_core.tooltip", "echo_core.set_tooltip"}, {"torn_note", "torn_note.3"}};
+        for (int slot = 0; slot < tooltips.length; slot++) {
+            String mouse = (136 + 18 * slot) + " 182", expected = "[screen] tooltip horrormod:" + tooltips[slot][0] + " x1 " + mouse.replace(' ', ',') + " \"";
+            for (int i = 0; i < tooltips[slot].length; i++) expected += (i > 0 ? " | " : "") + Lang.translate("item.horrormod." + tooltips[slot][i]);
+            List<String> log = GameHarness.run("click " + mouse, "click " + mouse, "screen");
+            assertTrue(log.contains(expected + "\"") && !expected.contains("item.horrormod"), expected + " in " + log);
+        }
+        GameHarness.run("close");
     }
 
     @Test

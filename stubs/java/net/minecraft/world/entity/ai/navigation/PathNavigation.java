@@ -6,7 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** No path-finding: walks the mob straight (horizontally) at the target; gravity/steps do the height. */
+/** No path-finding: walks a grounded mob straight (horizontally) at the target; gravity/steps do the height. */
 public class PathNavigation {
     protected final Mob mob;
     private boolean active;
@@ -38,7 +38,7 @@ public class PathNavigation {
     public boolean isDone() { return !active; }
 
     public void tick() {
-        if (!active) return;
+        if (!active || !mob.m_20096_()) return;
         if (targetEntity != null) {
             if (targetEntity.isRemoved()) { m_26573_(); return; }
             targetX = targetEntity.m_20185_(); targetY = targetEntity.m_20186_(); targetZ = targetEntity.m_20189_();
