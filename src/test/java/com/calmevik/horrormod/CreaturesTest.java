@@ -44,13 +44,13 @@ class CreaturesTest {
         return log.stream().anyMatch(l -> l.contains(text));
     }
 
-    /** Ticks one at a time (at most max) until a line holds the text; keeps the player alive. */
     /** The x, y, z after '@' of the first line that starts with the text. */
     static double[] at(List<String> log, String text) {
         String line = log.stream().filter(l -> l.startsWith(text)).findFirst().orElseThrow();
         return Arrays.stream(line.substring(line.indexOf('@') + 2).split(" ")).mapToDouble(Double::parseDouble).toArray();
     }
 
+    /** Ticks one at a time (at most max) until a line holds the text; keeps the player alive. */
     static List<String> until(int max, String text) {
         GameLog.clear();
         for (int t = 0; t < max && !has(GameLog.lines(), text); t++) {

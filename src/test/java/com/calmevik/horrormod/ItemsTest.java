@@ -13,6 +13,7 @@ import com.calmevik.horrormod.item.RingSlotData;
 import com.calmevik.horrormod.item.RingSlotHandler;
 import com.calmevik.horrormod.item.TornNoteItem;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -105,8 +106,8 @@ class ItemsTest {
                 {"crystal_gauntlet", "crystal_gauntlet.tooltip", "crystal_gauntlet.set_tooltip"},
                 {"echo_core", "echo_core.tooltip", "echo_core.set_tooltip"}, {"torn_note", "torn_note.3"}};
         for (int slot = 0; slot < tooltips.length; slot++) {
-            String mouse = (136 + 18 * slot) + " 182", expected = "[screen] tooltip horrormod:" + tooltips[slot][0] + " x1 " + mouse.replace(' ', ',') + " \"";
-            for (int i = 0; i < tooltips[slot].length; i++) expected += (i > 0 ? " | " : "") + Lang.translate("item.horrormod." + tooltips[slot][i]);
+            String mouse = (136 + 18 * slot) + " 182", expected = "[screen] tooltip horrormod:" + tooltips[slot][0] + " x1 " + mouse.replace(' ', ',')
+                    + " \"" + String.join(" | ", Arrays.stream(tooltips[slot]).map(key -> Lang.translate("item.horrormod." + key)).toList());
             List<String> log = GameHarness.run("click " + mouse, "click " + mouse, "screen");
             assertTrue(log.contains(expected + "\"") && !expected.contains("item.horrormod"), expected + " in " + log);
         }

@@ -30,9 +30,9 @@ public class InventoryScreen extends AbstractContainerScreen<AbstractContainerMe
         }
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         graphics.m_280480_(menu.m_142621_(), mouseX - 8, mouseY - 8);
-        int hovered = slotAt(mouseX, mouseY);
-        if (menu.m_142621_().m_41619_() && hovered >= 0 && !player.m_150109_().m_8020_(hovered).m_41619_())
-            graphics.m_280153_(f_96547_, player.m_150109_().m_8020_(hovered), mouseX, mouseY);
+        int slot = slotAt(mouseX, mouseY);
+        ItemStack hovered = slot < 0 ? ItemStack.f_41583_ : player.m_150109_().m_8020_(slot);
+        if (menu.m_142621_().m_41619_() && !hovered.m_41619_()) graphics.m_280153_(f_96547_, hovered, mouseX, mouseY);
     }
 
     /** The main-inventory slot (0-8 hotbar, 9-35 rows) under the mouse, or -1. */
