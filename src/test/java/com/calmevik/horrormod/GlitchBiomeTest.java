@@ -114,6 +114,9 @@ class GlitchBiomeTest {
             List<String> chests = log.stream().filter(l -> chest.matcher(l).matches()).toList();
             assertEquals(1, chests.size(), log.toString());
             assertEquals(4, log.stream().filter(l -> trap.matcher(l).matches()).count(), log.toString());
+            String[] at = chests.get(0).split(" ");
+            String under = at[1] + " 63 " + at[3];
+            assertTrue(GameHarness.run("blocks " + under + " " + under).contains("[blocks] 1 non-air of 1"), "the reward chest stands on air");
             note = chests.get(0).contains("torn_note");
         }
         assertTrue(note, "no torn note in twenty shrine chests");

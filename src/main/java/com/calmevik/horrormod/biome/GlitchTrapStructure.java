@@ -173,7 +173,7 @@ public final class GlitchTrapStructure
 
         // --- ARKA ODA: duvarlı, içi boş oda ---
         BlockPos end = origin.m_5484_(facing, length + 1);
-        // The room shell is 5 wide, 4 deep and 4 high, starting one block below end. The corridor
+        // The room shell is 5 wide, 4 deep and 4 high, starting at end's level. The corridor
         // end wall (z == 0) is opened afterwards, leaving a 3×2×2 interior.
         for (int x = -2; x <= 2; x++)
         {
@@ -181,8 +181,8 @@ public final class GlitchTrapStructure
             {
                 for (int y = 0; y <= 3; y++)
                 {
-                    // y - 1 puts the room floor level with the corridor floor.
-                    BlockPos p = end.m_5484_(right, x).m_5484_(facing, z).m_6630_(y - 1);
+                    // y == 0 puts the room floor level with the corridor floor.
+                    BlockPos p = end.m_5484_(right, x).m_5484_(facing, z).m_6630_(y);
                     boolean wall = x == -2 || x == 2 || z == 0 || z == 3 || y == 0 || y == 3;
                     if (wall)
                     {
