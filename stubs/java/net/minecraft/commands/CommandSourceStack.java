@@ -28,6 +28,11 @@ public class CommandSourceStack {
     public ServerPlayer getPlayer() { return player; }
     public ServerLevel getLevel() { return level; }
 
+    /** hasPermission: the console and the single-player owner have every level, other players level 0. */
+    public boolean m_6761_(int level) {
+        return player == null || level <= 0 || player.m_20194_().isSingleplayerOwner(player.m_20148_());
+    }
+
     /** getPlayerOrException */
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");

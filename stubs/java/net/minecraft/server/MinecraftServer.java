@@ -6,20 +6,21 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 
-/** Holds the levels, the players, the tick count and the queued tick tasks; the launcher drives the ticks. */
+/** Holds the levels, the players, the tick count and the queued work; the launcher drives the ticks. */
 public class MinecraftServer {
     private static MinecraftServer current;
 
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
-    private final List<TickTask> tasks = new ArrayList<>();
     private final List<Runnable> work = new ArrayList<>();
     private int tickCount;
+    private UUID owner;
 
     public MinecraftServer() { current = this; }
 
@@ -27,6 +28,11 @@ public class MinecraftServer {
     public static MinecraftServer current() { return current; }
 
     public void addLevel(ServerLevel level) { levels.put(level.m_46472_(), level); }
+
+    /** Names the single-player owner (the launcher's player), who may run every command: cheats are on. */
+    public void setSingleplayerOwner(UUID id) { owner = id; }
+
+    public boolean isSingleplayerOwner(UUID id) { return id.equals(owner); }
 
     /** getPlayerList */
     public PlayerList m_6846_() { return playerList; }
@@ -45,17 +51,12 @@ public class MinecraftServer {
     /** Advances the tick counter; the tick loop calls it once a server tick. */
     public void incrementTickCount() { tickCount++; }
 
-    /** tell: queues the task; it runs once the tick count reaches its tick. */
-    public void m_6937_(TickTask task) {
-        synchronized (tasks) { tasks.add(task); }
-    }
-
     /** Queues work (from any thread) to run on the server thread at the next runDueTasks. */
     public void execute(Runnable runnable) {
         synchronized (work) { work.add(runnable); }
     }
 
-    /** Runs the executed work, then (in order of queueing) the tick tasks whose tick has come; returns how many ran. */
+    /** Runs the executed work; returns how many ran. */
     public int runDueTasks() {
         List<Runnable> now;
         synchronized (work) {
@@ -63,12 +64,6 @@ public class MinecraftServer {
             work.clear();
         }
         for (Runnable r : now) r.run();
-        List<TickTask> due = new ArrayList<>();
-        synchronized (tasks) {
-            for (TickTask task : tasks) if (task.getTick() <= tickCount) due.add(task);
-            tasks.removeAll(due);
-        }
-        for (TickTask task : due) task.run();
-        return now.size() + due.size();
+        return now.size();
     }
 }

@@ -6,10 +6,16 @@ import static com.calmevik.horrormod.HauntsTest.pos;
 import static com.calmevik.horrormod.HauntsTest.seen;
 import static com.calmevik.horrormod.HauntsTest.set;
 import static com.calmevik.horrormod.HauntsTest.whisper;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.calmevik.horrormod.config.HorrorConfig;
+import com.mojang.authlib.GameProfile;
 import java.util.List;
+import java.util.UUID;
+import net.minecraft.client.main.Main;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +39,9 @@ class TestCommandsTest {
         seen(run("/horrormod test tree_watcher 99"), "[command] error Integer must not be more than 48, found 99");
         seen(run("/horrormod test stalker 12"), "spawned horrormod:stalker", "Spawned Stalker: " + x + " 64 " + (z + 12));
         seen(run("/horrormod test crystal_wretch 3"), "spawned horrormod:crystal_wretch", "Spawned Crystal Wretch: " + x + " 64 " + (z + 3));
+        ServerPlayer other = new ServerPlayer(Main.server, Main.overworld, new GameProfile(UUID.randomUUID(), "Other"));
+        other.m_7678_(x + 0.5, 64, z + 0.5, 0, 0);
+        assertEquals(0, Main.commands.performCommand(new CommandSourceStack(other), "/horrormod test clear"), "a player without operator rights ran it");
         seen(run("/horrormod test clear"), "Cleared 3 nearby dread entities", "[command] result 3");
     }
 

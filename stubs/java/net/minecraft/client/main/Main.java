@@ -131,6 +131,7 @@ public final class Main {
     public static void join() {
         if (player != null) return;
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+        server.setSingleplayerOwner(player.m_20148_());
         if (saved != null) {
             player.m_7678_(saved.m_20185_(), saved.m_20186_(), saved.m_20189_(), saved.m_146908_(), saved.m_146909_());
             player.getPersistentData().m_128391_(saved.getPersistentData());

@@ -13,6 +13,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -20,7 +22,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Rotations;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -41,11 +42,15 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "horrormod")
 public final class HorrorModCommands {
+    /** Compass spins started by the test command, with the server tick at which each one stops. */
+    private static final Map<ServerPlayer, Integer> COMPASS_STOPS = new HashMap<>();
+
     private HorrorModCommands() {}
 
     @SubscribeEvent
@@ -53,10 +58,21 @@ public final class HorrorModCommands {
         register(event.getDispatcher());
     }
 
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        COMPASS_STOPS.entrySet().removeIf(stop -> {
+            if (stop.getKey().m_20194_().m_129921_() < stop.getValue()) return false;
+            ModNetwork.sendCompassGlitch(stop.getKey(), false);
+            return true;
+        });
+    }
+
     private static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("horrormod")
             .executes(HorrorModCommands::showRootHelp)
                 .then(Commands.m_82127_("test")
+                        .requires(source -> source.m_6761_(2))
                         .executes(HorrorModCommands::showTestHelp)
                         .then(Commands.m_82127_("tree_watcher")
                                 .executes(ctx -> spawnTreeWatcher(ctx, 18))
@@ -356,9 +372,8 @@ public final class HorrorModCommands {
         ServerPlayer player = ctx.getSource().m_81375_();
         ModNetwork.sendCompassGlitch(player, true);
         ModNetwork.sendWhisper(player, "whisper.horrormod.item_compass");
-        // 160 ticks (8 seconds) later, stop the compass spin.
-        player.m_20194_().m_6937_(new TickTask(
-                player.m_20194_().m_129921_() + 160, () -> ModNetwork.sendCompassGlitch(player, false)));
+        // 160 ticks (8 seconds) later, onServerTick stops the compass spin.
+        COMPASS_STOPS.put(player, player.m_20194_().m_129921_() + 160);
         ctx.getSource().m_288197_(() -> Component.m_237113_("Triggered compass spin for ~8s (hold a compass)"), true);
         return 1;
     }
