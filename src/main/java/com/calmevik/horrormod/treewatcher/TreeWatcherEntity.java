@@ -55,17 +55,17 @@ public class TreeWatcherEntity extends Monster {
     public boolean m_21527_() { return false; }
 
     /**
-     * True when any non-spectator player within 48 blocks is looking straight
-     * at the Watcher and has line of sight to it.
+     * The first non-spectator player within 48 blocks who is looking straight
+     * at the Watcher and has line of sight to it, or null when none is.
      */
-    private boolean isDirectlyWatched() {
+    private Player isDirectlyWatched() {
         List<Player> nearby = this.m_9236_().m_45976_(
                 Player.class, this.m_20191_().m_82400_(48.0));
         for (Player player : nearby) {
             if (player.m_5833_()) continue;
-            if (isLookingDirectly(player)) return true;
+            if (isLookingDirectly(player)) return player;
         }
-        return false;
+        return null;
     }
 
     private boolean isLookingDirectly(Player player) {
@@ -133,9 +133,10 @@ public class TreeWatcherEntity extends Monster {
             return;
         }
 
-        /* being looked at directly triggers the scare once the grace period is over */
-        if (spawnGraceTicks <= 0 && isDirectlyWatched()) {
-            startJumpscare(target);
+        /* being looked at directly triggers the scare on the one who looks, once the grace period is over */
+        Player watcher = spawnGraceTicks <= 0 ? isDirectlyWatched() : null;
+        if (watcher != null) {
+            startJumpscare(watcher);
             return;
         }
 

@@ -42,7 +42,7 @@ public class TreeWatcherRenderer extends HumanoidMobRenderer<TreeWatcherEntity, 
         poseStack.m_85841_(0.72f, 1.38f, 0.72f);
         int block = net.minecraft.util.Mth.m_14045_(packedLight & 0xFFFF, 64, 192);
         int sky = net.minecraft.util.Mth.m_14045_((packedLight >> 16) & 0xFFFF, 64, 192);
-        int dim = Math.min(block | (sky << 16), (72 << 16) | 72);
+        int dim = Math.min(block, 72) | (Math.min(sky, 72) << 16);
         super.m_7392_(entity, yaw, partialTicks, poseStack, buffer, dim);
         poseStack.m_85849_();
     }
