@@ -18,6 +18,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
@@ -66,9 +68,18 @@ class GuideTest {
         return n;
     }
 
+    /** What of the item lies on the ground near the guide or in its hand. */
+    static int loose(Item item, PaleGuideEntity g) {
+        int n = g.m_21205_().m_41720_() == item ? g.m_21205_().m_41613_() : 0;
+        for (ItemEntity e : Main.overworld.m_6443_(ItemEntity.class, g.m_20191_().m_82400_(8), e -> e.m_32055_().m_41720_() == item)) n += e.m_32055_().m_41613_();
+        return n;
+    }
+
     @Test
     void guideComesOnJoinAndGreetsOnlyItsOwner() {
         guide(0).m_146870_();
+        // Under a roof (as in a cave) the guide still comes beside the player, not onto the roof.
+        for (int i = 0; i < 25; i++) GameHarness.run("/setblock " + (x - 2 + i % 5) + " 67 " + (z - 2 + i / 5) + " minecraft:stone");
         List<String> log = GameHarness.run("leave", "join", "tick 80");
         assertTrue(has(log, "[entity] spawned horrormod:pale_guide"), log.toString());
         assertTrue(log.contains(chat("intro")), log.toString());
@@ -160,6 +171,38 @@ class GuideTest {
         assertEquals(2, count("minecraft:salmon") + count("minecraft:cod"));
         assertEquals(1, count("minecraft:iron_ore"));
         g.clearTask();
+    }
+
+    @Test
+    void chopWoodFellsATallTrunkAndMineOresGivesUpOnBuriedOre() {
+        guide(9);
+        List<String> log = GameHarness.run("/setblock " + (x + 3) + " 64 " + z + " minecraft:oak_log",
+                "/setblock " + (x + 3) + " 65 " + z + " minecraft:oak_log", "/setblock " + (x + 3) + " 66 " + z + " minecraft:oak_log",
+                "say chop wood 3", "tick 300");
+        assertTrue(log.contains(chat("task_wood_done")), log.toString());
+        assertEquals(3, count("minecraft:oak_log"));
+        log = GameHarness.run("/setblock " + (x + 2) + " 57 " + (z + 2) + " minecraft:iron_ore", "say mine ore 1", "tick 240");
+        assertTrue(log.contains(chat("task_mine_none")), "the ore under the ground is out of reach: " + log);
+    }
+
+    @Test
+    void deliveriesIntoANearlyFullInventoryLeaveTheRestOnTheGround() {
+        PaleGuideEntity g = guide(10);
+        Inventory inv = Main.player.m_150109_();
+        for (int i = 0; i < 36; i++) inv.m_6836_(i, new ItemStack(Items.f_42329_, 64));
+        inv.m_6836_(0, new ItemStack(Items.f_42416_, 62));
+        inv.m_6836_(1, new ItemStack(Items.f_42000_, 60));
+        inv.m_6836_(2, new ItemStack(Items.f_41834_, 62));
+        Main.overworld.m_7967_(new ItemEntity(Main.overworld, x + 3.5, 64, z + 3.5, new ItemStack(Items.f_42416_, 5)));
+        List<String> log = GameHarness.run("say pick up", "tick 200", "say torch", "tick 40");
+        assertTrue(log.contains(chat("task_pickup_done")) && log.contains(chat("task_gift_done")), log.toString());
+        assertEquals(List.of(64, 3, 64, 4), List.of(count("minecraft:iron_ingot"), loose(Items.f_42416_, g),
+                count("minecraft:torch"), loose(Items.f_42000_, g)));
+        Main.overworld.m_7967_(new ItemEntity(Main.overworld, g.m_20185_(), 64, g.m_20189_(), new ItemStack(Items.f_41834_, 3)));
+        GameHarness.run("say mine ore 1", "tick 20");
+        assertEquals(List.of(64, 1), List.of(count("minecraft:iron_ore"), loose(Items.f_41834_, g)));
+        // The full inventory keeps that one ore going between the guide's hand and the ground; stop ends it.
+        GameHarness.run("say stop");
     }
 
     @Test

@@ -96,8 +96,9 @@ public final class GuideChopWoodGoal extends Goal {
             idleTicks = 0;
         }
 
-        double dist = guide.m_20275_(target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5);
+        double dist = guide.m_20275_(target.m_123341_() + 0.5, guide.m_20186_(), target.m_123343_() + 0.5);
         guide.m_21563_().m_24946_(target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5);
+        // Reach is measured across, at the guide's own height, so the upper logs of a trunk count.
         // Moving out of reach resets progress. A block needs BREAK_TICKS consecutive ticks in
         // reach.
         if (dist > 2.6) {
@@ -131,9 +132,9 @@ public final class GuideChopWoodGoal extends Goal {
             guide.m_21573_().m_5624_(owner, 1.15);
             return true;
         }
-        // If the add reports failure, a copy of the stack is dropped at the guide instead. The
-        // hand is emptied either way.
-        if (!owner.m_150109_().m_36054_(main.m_41777_())) {
+        // What the add leaves of the stack is dropped at the guide instead. The hand is emptied
+        // either way.
+        if (!owner.m_150109_().m_36054_(main) || !main.m_41619_()) {
             guide.m_19983_(main.m_41777_());
         }
         guide.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -52,9 +52,9 @@ public final class GuideGiftGoal extends Goal {
         List<ItemStack> gifts = guide.drainPendingGifts();
         for (ItemStack gift : gifts) {
             if (gift.m_41619_()) continue;
-            // Copies are offered to the inventory. Whenever m_36054_ reports false, a copy goes to
-            // m_19983_ instead.
-            if (!owner.m_150109_().m_36054_(gift.m_41777_())) {
+            // The drained stacks are offered to the inventory. Whatever m_36054_ leaves of one goes
+            // to m_19983_ instead.
+            if (!owner.m_150109_().m_36054_(gift) || !gift.m_41619_()) {
                 guide.m_19983_(gift.m_41777_());
             }
         }

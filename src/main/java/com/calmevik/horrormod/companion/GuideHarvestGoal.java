@@ -132,7 +132,7 @@ public final class GuideHarvestGoal extends Goal {
             guide.m_21573_().m_5624_(owner, 1.15);
             return true;
         }
-        if (!owner.m_150109_().m_36054_(held.m_41777_())) {
+        if (!owner.m_150109_().m_36054_(held) || !held.m_41619_()) {
             guide.m_19983_(held.m_41777_());
         }
         guide.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -130,10 +130,14 @@ public final class GuideMineOresGoal extends Goal {
         double dist = guide.m_20275_(target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5);
         guide.m_21563_().m_24946_(target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5);
         // Reach is 2.8. Walking resets breakProgress, so BREAK_TICKS must pass while standing in
-        // range.
+        // range. Walking counts as idle, so an ore the guide never gets within reach of (buried in
+        // stone) ends the task with the "none" message after 200 ticks.
         if (dist > 2.8) {
             guide.m_21573_().m_26519_(target.m_123341_() + 0.5, target.m_123342_(), target.m_123343_() + 0.5, 1.05);
             breakProgress = 0;
+            if (++idleTicks > 200) {
+                guide.finishTaskWithMessage(owner, "presence.horrormod.task_mine_none");
+            }
             return;
         }
         guide.m_21573_().m_26573_();
@@ -162,7 +166,7 @@ public final class GuideMineOresGoal extends Goal {
             guide.m_21573_().m_5624_(owner, 1.15);
             return true;
         }
-        if (!owner.m_150109_().m_36054_(main.m_41777_())) {
+        if (!owner.m_150109_().m_36054_(main) || !main.m_41619_()) {
             guide.m_19983_(main.m_41777_());
         }
         guide.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -266,8 +265,10 @@ public final class PaleGuideSpawnHandler {
                 // The player's own column is skipped, leaving 24 candidate columns.
                 if (dx == 0 && dz == 0) continue;
                 BlockPos column = base.m_7918_(dx, 0, dz);
-                BlockPos top = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, column);
-                // The heightmap top must be air, and the block under it must pass the state check.
+                BlockPos top = column;
+                // The spot is at the player's own height, so in a cave or under the Nether's roof the
+                // guide stands beside the player. It must be air, and the block under it must pass the
+                // state check.
                 if (level.m_8055_(top).m_60795_() && level.m_8055_(top.m_7495_()).m_60804_(level, top.m_7495_())) {
                     return top;
                 }
