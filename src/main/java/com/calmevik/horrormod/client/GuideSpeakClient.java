@@ -281,7 +281,8 @@ public final class GuideSpeakClient {
                 """.formatted(safe);
         Path script = Files.createTempFile("horrormod-tts-sapi-", ".ps1");
         try {
-            Files.writeString(script, ps, StandardCharsets.UTF_8);
+            // The BOM makes Windows PowerShell read the script as UTF-8, not in the ANSI code page.
+            Files.writeString(script, "\uFEFF" + ps, StandardCharsets.UTF_8);
             ProcessBuilder pb = new ProcessBuilder(
                     "powershell.exe",
                     "-NoProfile",

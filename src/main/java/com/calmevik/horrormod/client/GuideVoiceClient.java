@@ -180,6 +180,7 @@ public final class GuideVoiceClient {
         // is a single-quoted literal with its quotes doubled.
         String ps = """
                 $ErrorActionPreference='Stop'
+                [Console]::OutputEncoding = [Text.UTF8Encoding]::UTF8
                 Add-Type -AssemblyName System.Speech
                 $wav='%s'
                 function Rec([string]$culture) {
