@@ -185,7 +185,7 @@ public final class GuideSpeakClient {
                     }
                     exit 0
                     """.formatted(textFile.toAbsolutePath().toString().replace("'", "''"));
-            Files.writeString(script, ps, StandardCharsets.UTF_8);
+            Files.writeString(script, "\uFEFF" + ps, StandardCharsets.UTF_8);
             // -STA because the MediaPlayer the script creates needs a single-threaded apartment.
             ProcessBuilder pb = new ProcessBuilder(
                     "powershell.exe",

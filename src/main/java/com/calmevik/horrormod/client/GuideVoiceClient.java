@@ -199,7 +199,7 @@ public final class GuideVoiceClient {
                 """.formatted(wav.toAbsolutePath().toString().replace("'", "''"));
         try {
             Path script = Files.createTempFile("horrormod-stt-", ".ps1");
-            Files.writeString(script, ps, StandardCharsets.UTF_8);
+            Files.writeString(script, "\uFEFF" + ps, StandardCharsets.UTF_8);
             ProcessBuilder pb = new ProcessBuilder(
                     "powershell.exe",
                     "-NoProfile",
