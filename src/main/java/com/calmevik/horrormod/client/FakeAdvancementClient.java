@@ -66,6 +66,7 @@ public final class FakeAdvancementClient {
         // the alpha byte.
         int textColor = (Math.min(255, alpha + 40) << 24) | 0xFFFFFF;
         g.m_280614_(mc.f_91062_, Component.m_237115_("haunt.horrormod.fake_advancement_title"), x + 10, y + 6, textColor, false);
-        g.m_280614_(mc.f_91062_, Component.m_237115_("haunt.horrormod.fake_advancement_desc"), x + 10, y + 17, (Math.min(255, alpha) << 24) | 0xAAAAAA, false);
+        // The font draws an alpha under 4 as opaque, so the fading description keeps at least 4.
+        g.m_280614_(mc.f_91062_, Component.m_237115_("haunt.horrormod.fake_advancement_desc"), x + 10, y + 17, (Math.max(4, Math.min(255, alpha)) << 24) | 0xAAAAAA, false);
     }
 }

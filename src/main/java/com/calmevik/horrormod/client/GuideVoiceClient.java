@@ -197,8 +197,9 @@ public final class GuideVoiceClient {
                 if (-not $t) { try { $t = Rec 'en-US' } catch {} }
                 Write-Output $t
                 """.formatted(wav.toAbsolutePath().toString().replace("'", "''"));
+        Path script = null;
         try {
-            Path script = Files.createTempFile("horrormod-stt-", ".ps1");
+            script = Files.createTempFile("horrormod-stt-", ".ps1");
             Files.writeString(script, "\uFEFF" + ps, StandardCharsets.UTF_8);
             ProcessBuilder pb = new ProcessBuilder(
                     "powershell.exe",
@@ -209,7 +210,6 @@ public final class GuideVoiceClient {
             Process p = pb.start();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
             p.waitFor();
-            Files.deleteIfExists(script);
             if (out.isBlank()) {
                 return null;
             }
@@ -226,6 +226,8 @@ public final class GuideVoiceClient {
         } catch (Exception e) {
             LOGGER.debug("STT failed: {}", e.toString());
             return null;
+        } finally {
+            try { if (script != null) Files.deleteIfExists(script); } catch (Exception ignored) {}
         }
     }
 

@@ -64,7 +64,8 @@ public final class WhisperOverlay {
         int y = height - 68 + ((System.identityHashCode(activeKey) & 3) - 1);
 
         // At full strength the alpha is 0.55 * 255 = 140, placed above a grey colour.
-        int color = ((int) (alpha * 255) << 24) | 0xB0B0B0;
+        // It is at least 4, as the font draws a lower alpha opaque.
+        int color = (Math.max(4, (int) (alpha * 255)) << 24) | 0xB0B0B0;
         graphics.m_280614_(mc.f_91062_, text, x, y, color, false);
     }
 }
