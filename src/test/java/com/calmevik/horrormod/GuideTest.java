@@ -194,6 +194,16 @@ class GuideTest {
     }
 
     @Test
+    void orderAndGreetingWordsInsideOtherWordsLeaveTheQuestionToBeAnswered() {
+        guide(6);
+        List<String> log = GameHarness.run("say what happens during the night", "/horrormod test clear_cd", "say how do i become stronger",
+                "/horrormod test clear_cd", "say is there more gold here", "/horrormod test clear_cd", "say what did they say");
+        for (String order : List.of("Duruyorum", "Geliyorum", "Madene", "Naber mi?", "Selam... sanırım", "Hi... o da")) {
+            assertFalse(has(log, "[chat] " + order), order + " in " + log);
+        }
+    }
+
+    @Test
     void questionsGetScriptedAnswersThenBusyInsideTheCooldown() {
         PaleGuideEntity g = guide(7);
         HorrorConfig.COMMON.listeningPresenceCooldownTicks.set(200);

@@ -183,7 +183,7 @@ public final class ListeningPresenceHandler {
         lower = STRIP_PUNCT.matcher(lower).replaceAll(" ");
         lower = MULTI_SPACE.matcher(lower).replaceAll(" ").trim();
 
-        // Every group matches by substring, and the first group whose needle appears anywhere in
+        // Every group matches whole words, and the first group whose needle appears anywhere in
         // the message wins. Reordering the groups changes which action a message triggers.
         if (containsAny(lower, "dur", "stop", "iptal", "vazgec", "vazgeç", "cancel", "yeter")) {
             guide.clearTask();
@@ -566,7 +566,8 @@ public final class ListeningPresenceHandler {
 
     private static boolean containsAny(String hay, String... needles) {
         for (String n : needles) {
-            if (hay.contains(n)) {
+            // Whole words only, so "dur" misses "during" and "hey" misses "they".
+            if (Pattern.compile("(?U)\\b" + Pattern.quote(n) + "\\b").matcher(hay).find()) {
                 return true;
             }
         }
