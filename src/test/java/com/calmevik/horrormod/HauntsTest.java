@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calmevik.horrormod.config.HorrorConfig;
+import com.calmevik.horrormod.haunt.HauntTiming;
+import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.LevelEvent;
@@ -239,6 +243,18 @@ class HauntsTest {
         set(HorrorConfig.COMMON.signNameGlitchChance, 5);
         seen(until(8000, whisper("sign_name")), "horrormod:static blocks 0.30 1.20 " + pos(2, 0, 0));
         seen(GameHarness.run("blocks ~2 ~ ~ ~2 ~ ~"), "text \"\" | \"Player\"");
+        seen(GameHarness.run("tick 50", "blocks ~2 ~ ~ ~2 ~ ~"), "text \"keep\" | \"out\"");
+        List<ServerPlayer> others = new ArrayList<>(); // more players by the sign: two may glitch it on one tick
+        for (int i = 0; i < 3; i++) {
+            others.add(new ServerPlayer(Main.server, Main.overworld, new GameProfile(UUID.randomUUID(), "Other" + i)));
+            others.get(i).m_6021_(x + 0.5, 64, z + 0.5);
+            Main.overworld.addNewPlayer(others.get(i));
+        }
+        for (int i = 0; i < 40; i++) {
+            others.forEach(HauntTiming::clear);
+            GameHarness.run("/horrormod test clear_cd", "/time set 14000", "tick 180");
+        }
+        others.forEach(Main.overworld::removePlayer);
         seen(GameHarness.run("tick 50", "blocks ~2 ~ ~ ~2 ~ ~"), "text \"keep\" | \"out\"");
     }
 

@@ -94,10 +94,12 @@ public final class SignNameGlitchHandler {
 
         BlockPos center = player.m_20183_();
         // Scans a 17 x 6 x 17 box around the player, 1734 positions in all. The first sign found
-        // in iteration order is used; if there is none, there is no effect.
+        // in iteration order is used; if there is none, there is no effect. A sign still waiting
+        // for its restore is skipped, so its saved text stays the sign's own.
         SignBlockEntity sign = BlockPos.m_121990_(center.m_7918_(-8, -2, -8), center.m_7918_(8, 3, 8))
                 .map(level::m_7702_)
-                .filter(be -> be instanceof SignBlockEntity)
+                .filter(be -> be instanceof SignBlockEntity && RESTORES.stream()
+                        .noneMatch(r -> r.dimension.equals(level.m_46472_()) && r.pos.equals(be.m_58899_())))
                 .map(be -> (SignBlockEntity) be)
                 .findAny()
                 .orElse(null);
