@@ -308,6 +308,8 @@ class HauntsTest {
         GameHarness.run("/horrormod test clear_cd");
         turnUntil("block.wooden_door.close blocks 0.40 0.60");
         seen(GameHarness.run("blocks ~-3 ~ ~-3 ~3 ~1 ~3"), "oak_door[facing=", "half=upper");
+        String ahead = Main.player.m_146908_() == 0 ? "~2" : "~-2";
+        seen(GameHarness.run("blocks ~ ~ " + ahead + " ~ ~ " + ahead), "oak_door[facing=");
         assertFalse(has(GameHarness.run("tick 80", "blocks ~-3 ~ ~-3 ~3 ~1 ~3"), "oak_door"));
     }
 

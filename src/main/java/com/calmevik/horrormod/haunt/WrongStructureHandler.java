@@ -191,7 +191,7 @@ public final class WrongStructureHandler {
         Direction facing = player.m_6350_().m_122424_();
         // Both door cells must be air and the cell below base must pass the support check;
         // otherwise nothing is placed.
-        BlockPos base = player.m_20183_().m_5484_(facing, 2);
+        BlockPos base = player.m_20183_().m_5484_(player.m_6350_(), 2);
         BlockPos upper = base.m_7494_();
         if (!level.m_8055_(base).m_60795_() || !level.m_8055_(upper).m_60795_()) return false;
         if (!level.m_8055_(base.m_7495_()).m_60804_(level, base.m_7495_())) return false;
