@@ -305,6 +305,11 @@ class HauntsTest {
         seen(GameHarness.run("blocks ~2 ~ ~2 ~4 ~ ~4"), "1 non-air");
         assertFalse(has(GameHarness.run("blocks ~3 ~ ~3 ~3 ~ ~3"), "torch"), torch.toString());
         seen(GameHarness.run("tick 100", "blocks ~3 ~ ~3 ~3 ~ ~3"), "minecraft:torch");
+        for (int i = 0; i < 8; i++) { // cooldowns cleared: the moved torch may be picked again before its revert
+            turnUntil("block.wood.place blocks 0.35 0.70");
+            for (int t = 0; t < 4; t++) GameHarness.run("/horrormod test clear_cd", "turn " + (t % 2 * 180) + " 0", "tick 20");
+            seen(GameHarness.run("tick 100", "blocks ~3 ~ ~3 ~3 ~ ~3"), "minecraft:torch");
+        }
         GameHarness.run("/horrormod test clear_cd");
         turnUntil("block.wooden_door.close blocks 0.40 0.60");
         seen(GameHarness.run("blocks ~-3 ~ ~-3 ~3 ~1 ~3"), "oak_door[facing=", "half=upper");

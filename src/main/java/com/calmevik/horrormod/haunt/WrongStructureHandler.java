@@ -152,7 +152,10 @@ public final class WrongStructureHandler {
         return BlockPos.m_121990_(center.m_7918_(-6, -1, -6), center.m_7918_(6, 3, 6))
                 .filter(p -> {
                     BlockState s = level.m_8055_(p);
-                    return s.m_60713_(Blocks.f_50081_) || s.m_60713_(Blocks.f_50082_);
+                    // A torch this haunt moved and has not put back yet is skipped, so its revert
+                    // still finds it.
+                    return (s.m_60713_(Blocks.f_50081_) || s.m_60713_(Blocks.f_50082_)) && REVERTS.stream()
+                            .noneMatch(r -> r.dimension.equals(level.m_46472_()) && r.pos.equals(p));
                 })
                 .findAny()
                 .map(torchPos -> {
