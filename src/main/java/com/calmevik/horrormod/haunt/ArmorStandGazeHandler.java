@@ -61,9 +61,11 @@ public final class ArmorStandGazeHandler {
         // Passes with a chance of 1 in armorStandGazeChance.
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.armorStandGazeChance.get()) != 0) return;
 
-        // Any matching stand within 12 blocks of the player's box. Which one is not specified.
+        // Any matching stand within 12 blocks of the player's box. Which one is not specified. A
+        // stand still waiting for its restore is skipped, so the saved pose stays its own.
         ArmorStand stand = level.m_6443_(ArmorStand.class,
-                        player.m_20191_().m_82400_(12.0), s -> s.m_6084_() && !s.m_20145_())
+                        player.m_20191_().m_82400_(12.0), s -> s.m_6084_() && !s.m_20145_()
+                                && RESTORES.stream().noneMatch(r -> r.standId.equals(s.m_20148_())))
                 .stream()
                 .findAny()
                 .orElse(null);
