@@ -229,6 +229,11 @@ public final class HauntGlitchHandler {
                 }
                 container.m_6836_(i, restore.items.get(i).m_41777_());
             }
+            // Backed-up stacks beyond the container's slots are dropped, not lost
+            for (int i = size; i < restore.items.size(); i++) {
+                Containers.m_18992_(level, restore.pos.m_123341_() + 0.5, restore.pos.m_123342_() + 0.5,
+                    restore.pos.m_123343_() + 0.5, restore.items.get(i).m_41777_());
+            }
             if (be instanceof ChestBlockEntity) {
                 ((ChestBlockEntity) be).m_6596_();
             }
