@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calmevik.horrormod.config.HorrorConfig;
+import com.calmevik.horrormod.haunt.HauntTiming;
+import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.LevelEvent;
@@ -240,6 +244,18 @@ class HauntsTest {
         seen(until(8000, whisper("sign_name")), "horrormod:static blocks 0.30 1.20 " + pos(2, 0, 0));
         seen(GameHarness.run("blocks ~2 ~ ~ ~2 ~ ~"), "text \"\" | \"Player\"");
         seen(GameHarness.run("tick 50", "blocks ~2 ~ ~ ~2 ~ ~"), "text \"keep\" | \"out\"");
+        List<ServerPlayer> others = new ArrayList<>(); // more players by the sign: two may glitch it on one tick
+        for (int i = 0; i < 3; i++) {
+            others.add(new ServerPlayer(Main.server, Main.overworld, new GameProfile(UUID.randomUUID(), "Other" + i)));
+            others.get(i).m_6021_(x + 0.5, 64, z + 0.5);
+            Main.overworld.addNewPlayer(others.get(i));
+        }
+        for (int i = 0; i < 40; i++) {
+            others.forEach(HauntTiming::clear);
+            GameHarness.run("/horrormod test clear_cd", "/time set 14000", "tick 180");
+        }
+        others.forEach(Main.overworld::removePlayer);
+        seen(GameHarness.run("tick 50", "blocks ~2 ~ ~ ~2 ~ ~"), "text \"keep\" | \"out\"");
     }
 
     @Test
@@ -289,9 +305,16 @@ class HauntsTest {
         seen(GameHarness.run("blocks ~2 ~ ~2 ~4 ~ ~4"), "1 non-air");
         assertFalse(has(GameHarness.run("blocks ~3 ~ ~3 ~3 ~ ~3"), "torch"), torch.toString());
         seen(GameHarness.run("tick 100", "blocks ~3 ~ ~3 ~3 ~ ~3"), "minecraft:torch");
+        for (int i = 0; i < 8; i++) { // cooldowns cleared: the moved torch may be picked again before its revert
+            turnUntil("block.wood.place blocks 0.35 0.70");
+            for (int t = 0; t < 4; t++) GameHarness.run("/horrormod test clear_cd", "turn " + (t % 2 * 180) + " 0", "tick 20");
+            seen(GameHarness.run("tick 100", "blocks ~3 ~ ~3 ~3 ~ ~3"), "minecraft:torch");
+        }
         GameHarness.run("/horrormod test clear_cd");
         turnUntil("block.wooden_door.close blocks 0.40 0.60");
         seen(GameHarness.run("blocks ~-3 ~ ~-3 ~3 ~1 ~3"), "oak_door[facing=", "half=upper");
+        String ahead = Main.player.m_146908_() == 0 ? "~2" : "~-2";
+        seen(GameHarness.run("blocks ~ ~ " + ahead + " ~ ~ " + ahead), "oak_door[facing=");
         assertFalse(has(GameHarness.run("tick 80", "blocks ~-3 ~ ~-3 ~3 ~1 ~3"), "oak_door"));
     }
 

@@ -152,7 +152,10 @@ public final class WrongStructureHandler {
         return BlockPos.m_121990_(center.m_7918_(-6, -1, -6), center.m_7918_(6, 3, 6))
                 .filter(p -> {
                     BlockState s = level.m_8055_(p);
-                    return s.m_60713_(Blocks.f_50081_) || s.m_60713_(Blocks.f_50082_);
+                    // A torch this haunt moved and has not put back yet is skipped, so its revert
+                    // still finds it.
+                    return (s.m_60713_(Blocks.f_50081_) || s.m_60713_(Blocks.f_50082_)) && REVERTS.stream()
+                            .noneMatch(r -> r.dimension.equals(level.m_46472_()) && r.pos.equals(p));
                 })
                 .findAny()
                 .map(torchPos -> {
@@ -191,7 +194,7 @@ public final class WrongStructureHandler {
         Direction facing = player.m_6350_().m_122424_();
         // Both door cells must be air and the cell below base must pass the support check;
         // otherwise nothing is placed.
-        BlockPos base = player.m_20183_().m_5484_(facing, 2);
+        BlockPos base = player.m_20183_().m_5484_(player.m_6350_(), 2);
         BlockPos upper = base.m_7494_();
         if (!level.m_8055_(base).m_60795_() || !level.m_8055_(upper).m_60795_()) return false;
         if (!level.m_8055_(base.m_7495_()).m_60804_(level, base.m_7495_())) return false;
