@@ -285,10 +285,10 @@ public class CrystalWretchEntity extends Monster {
                 LivingEntity.class, box,
                 e -> e != this && e.m_6084_() && !(e instanceof CrystalWretchEntity));
         for (LivingEntity victim : victims) {
-            double d = this.m_20270_(victim);
-            if (d > SLAM_AOE_RADIUS) continue;
+            double dist = this.m_20270_(victim);
+            if (dist > SLAM_AOE_RADIUS) continue;
             // Damage is 8 at the centre, about 5.9 at 2 blocks, and 4.4 at the 3.5-block edge.
-            float falloff = 1.0f - (float) (d / SLAM_AOE_RADIUS) * 0.45f;
+            float falloff = 1.0f - (float) (dist / SLAM_AOE_RADIUS) * 0.45f;
             victim.m_6469_(this.m_269291_().m_269333_(this), SLAM_DAMAGE * falloff);
             // Each victim is pushed 0.55 outward from the wretch, and 0.35 is added to its upward
             // velocity.
