@@ -409,11 +409,11 @@ public class CrystalWretchEntity extends Monster {
         @Override
         public void m_8037_() {
             // Keep marching — re-path to the target every tick.
-            LivingEntity t = wretch.m_5448_();
+            LivingEntity target = wretch.m_5448_();
             // A new path is requested every tick, but only outside a slam. The superclass tick
             // still runs in every case.
-            if (t != null && wretch.slamPhase == 0) {
-                wretch.m_21573_().m_5624_(t, 1.25D);
+            if (target != null && wretch.slamPhase == 0) {
+                wretch.m_21573_().m_5624_(target, 1.25D);
             }
             super.m_8037_();
         }
