@@ -154,8 +154,7 @@ public class CrystalWretchEntity extends Monster {
         // All slam state is advanced only on the server.
         if (this.m_9236_().f_46443_) return;
         if (slamCooldown > 0) slamCooldown--;
-        LivingEntity target = this.m_5448_();
-        tickSlam(target);
+        tickSlam(this.m_5448_());
     }
 
     /* ---------- leap-slam ability ---------- */

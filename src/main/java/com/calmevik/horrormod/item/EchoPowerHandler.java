@@ -50,8 +50,7 @@ public final class EchoPowerHandler {
         // lapse while the ring stays on.
         if (time % 20L != 0L) return;
 
-        boolean ring = RingSlotData.hasRing(player);
-        if (ring) {
+        if (RingSlotData.hasRing(player)) {
             boolean inGlitch = player.m_9236_().m_204166_(player.m_20183_())
                     .m_203565_(GlitchBiomePainter.GLITCH_FIELD);
             if (inGlitch) {
