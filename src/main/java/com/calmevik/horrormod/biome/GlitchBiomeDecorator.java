@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -112,8 +111,8 @@ public final class GlitchBiomeDecorator {
 
             // About 28% resonance crystals and 72% echo crystals.
             BlockState crystal = random.m_188503_(100) < 28
-                    ? ((Block) ModBlocks.HANGING_RESONANCE_CRYSTAL.get()).m_49966_()
-                    : ((Block) ModBlocks.HANGING_ECHO_CRYSTAL.get()).m_49966_();
+                    ? ModBlocks.HANGING_RESONANCE_CRYSTAL.get().m_49966_()
+                    : ModBlocks.HANGING_ECHO_CRYSTAL.get().m_49966_();
             if (crystal.m_60710_(level, hang)) {
                 level.m_7731_(hang, crystal, 3);
                 placed++;
