@@ -154,7 +154,7 @@ public final class GlitchBiomePainter {
         int min = HorrorConfig.COMMON.glitchBiomeMinSpawnDistance.get();
         // Measured at spawn's own height, so only horizontal distance counts. A minimum of 100
         // compares against 10000.
-        return spawn.m_203198_(pos.m_123341_(), spawn.m_123342_(), pos.m_123343_()) < (double) min * (double) min;
+        return spawn.m_203198_(pos.m_123341_(), spawn.m_123342_(), pos.m_123343_()) < (double) min * min;
     }
 
     // Collects surface positions just outside the glitch field, next to sampled glitch columns.
