@@ -23,8 +23,7 @@ public final class GlitchBiomeSpawnHandler {
         if (!(event.player instanceof ServerPlayer player)) {
             return;
         }
-        Level rawLevel = player.m_9236_();
-        if (!(rawLevel instanceof ServerLevel level)) {
+        if (!(player.m_9236_() instanceof ServerLevel level)) {
             return;
         }
         if (level.m_46472_() != Level.f_46428_ || !HorrorConfig.COMMON.glitchBiomeEnabled.get()) {

@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.PointedDripstoneBlock;
 import net.minecraft.world.level.block.SkullBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -205,8 +204,7 @@ public final class GlitchTrapStructure
         set(level, chest, Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, facing.m_122424_()));
         // The block entity is only there after the block is set above. The instanceof check skips
         // filling if no chest results.
-        BlockEntity chestBe = level.m_7702_(chest);
-        if (chestBe instanceof ChestBlockEntity sandik)
+        if (level.m_7702_(chest) instanceof ChestBlockEntity sandik)
         {
             fillReward(sandik, random);
         }
@@ -220,8 +218,7 @@ public final class GlitchTrapStructure
     {
         set(level, wallPos, Blocks.f_50061_.m_49966_().m_61124_(DispenserBlock.f_52659_, shootToward));
         // The block must be placed first so its block entity exists to receive ammo.
-        BlockEntity be = level.m_7702_(wallPos);
-        if (be instanceof DispenserBlockEntity dispenser)
+        if (level.m_7702_(wallPos) instanceof DispenserBlockEntity dispenser)
         {
             // Slots 0–2, 16 items each.
             dispenser.m_6836_(0, new ItemStack(ammo, 16));
