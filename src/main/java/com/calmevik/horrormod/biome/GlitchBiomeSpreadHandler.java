@@ -1,6 +1,7 @@
 package com.calmevik.horrormod.biome;
 
 import com.calmevik.horrormod.config.HorrorConfig;
+import com.calmevik.horrormod.haunt.HauntTiming;
 import com.calmevik.horrormod.network.ModNetwork;
 
 import net.minecraft.server.level.ServerLevel;
@@ -38,7 +39,7 @@ public final class GlitchBiomeSpreadHandler {
         }
 
         // Spreading happens at most once per in-game day.
-        long day = level.m_46468_() / 24000L;
+        long day = level.m_46468_() / HauntTiming.DAY_TICKS;
         GlitchSpreadData data = GlitchSpreadData.get(level);
         if (data.alreadyClaimed(day)) {
             return;
