@@ -3,7 +3,6 @@ package com.calmevik.horrormod.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
@@ -86,7 +85,7 @@ public final class CompassGlitchClient {
         Component text = Component.m_237115_("haunt.horrormod.compass");
         // Right-aligned: the text ends 12 px from the screen's right edge whatever its translated
         // width.
-        int x = width - mc.f_91062_.m_92852_((FormattedText) text) - 12;
+        int x = width - mc.f_91062_.m_92852_(text) - 12;
         int y = 10;
         // If m_14031_ stays within -1..1, alpha pulses between 80 and 160 and the text never fully
         // vanishes.

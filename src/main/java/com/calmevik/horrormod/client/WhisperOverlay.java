@@ -43,7 +43,7 @@ public final class WhisperOverlay {
 
         // life runs from 0 to 1 across the window. For example, 700 ms in leaves 2100 ms, so life
         // is 1 - 0.75 = 0.25.
-        float life = 1.0F - (float) (hideAtMs - now) / 2800.0F;
+        float life = 1.0F - (hideAtMs - now) / 2800.0F;
         float alpha;
         // The first 15% fades in and the last 25% fades out. The result is then capped to a 0.55
         // peak.
