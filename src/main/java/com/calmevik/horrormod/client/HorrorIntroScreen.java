@@ -77,9 +77,9 @@ public final class HorrorIntroScreen extends Screen {
             // they must change together. Exact equality makes each cue fire once, and a skip jumps
             // past all of them.
             if (tick == 35) play(ModSounds.FOOTSTEPS.get(), 0.3f, 0.65f);
-            if (tick == 90) play(ModSounds.WHISPER.get(), 0.4f, 0.8f);
-            if (tick == 130) play(ModSounds.STATIC.get(), 0.22f, 0.45f);
-            if (tick == 175) play(ModSounds.LIMINAL_ENTER.get(), 0.35f, 0.55f);
+            if (tick == T_CHARS_HOLD) play(ModSounds.WHISPER.get(), 0.4f, 0.8f);
+            if (tick == T_SILHOUETTE) play(ModSounds.STATIC.get(), 0.22f, 0.45f);
+            if (tick == T_TITLE) play(ModSounds.LIMINAL_ENTER.get(), 0.35f, 0.55f);
             if (tick >= SCENE_END) {
                 phase = 1;
                 slideIndex = 0;
@@ -198,7 +198,7 @@ public final class HorrorIntroScreen extends Screen {
             float a = 0.28f + 0.2f * Mth.m_14031_(t * 0.09f);
             g.m_280653_(f_96547_, Component.m_237115_("intro.horrormod.skip"), w / 2, h - 16,
                     ((int) (a * 255f) << 24) | 0x777777);
-        } else if (phase == 1 && slideTick > 35) {
+        } else if (phase == 1 && slideTick > SLIDE_MIN_TICKS) {
             // The hint appears only once slideTick passes 35, one tick after SLIDE_MIN_TICKS first
             // allows advancing.
             g.m_280653_(f_96547_, Component.m_237115_("intro.horrormod.next"), w / 2, h - 16, 0x88AAAAAA);
