@@ -9,6 +9,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Sits on the mod bus so register receives RegisterKeyMappingsEvent; the tick handler below is on
@@ -22,7 +23,7 @@ public final class GuideKeybinds {
             new KeyMapping(
                     "key.horrormod.talk_guide",
                     InputConstants.Type.KEYSYM,
-                    86, // V
+                    GLFW.GLFW_KEY_V,
                     "key.categories.horrormod");
 
     private GuideKeybinds() {}
