@@ -1,7 +1,6 @@
 package com.calmevik.horrormod.client;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.OptionInstance;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -33,9 +32,8 @@ public final class MinePressureClient {
         // the lowered value and later restore it.
         if (!muffling) {
             savedAmbient = (double) mc.f_91066_.m_92147_(SoundSource.AMBIENT);
-            OptionInstance<Double> opt = mc.f_91066_.m_246669_(SoundSource.AMBIENT);
             // Caps ambient at 0.05. A setting already lower is kept.
-            opt.m_231514_(Math.min(savedAmbient, 0.05D));
+            mc.f_91066_.m_246669_(SoundSource.AMBIENT).m_231514_(Math.min(savedAmbient, 0.05D));
             muffling = true;
         }
         // A repeat trigger restarts both countdowns, with minimums of 20 and 8 ticks.
