@@ -21,10 +21,10 @@ public final class ItemPoseGlitchClient {
     private ItemPoseGlitchClient() {
     }
 
-    public static void trigger(float y, float p, float r, int ticks) {
-        yaw = y;
-        pitch = p;
-        roll = r;
+    public static void trigger(float yawDeg, float pitchDeg, float rollDeg, int ticks) {
+        yaw = yawDeg;
+        pitch = pitchDeg;
+        roll = rollDeg;
         ticksLeft = Math.max(8, ticks);
     }
 
