@@ -264,8 +264,7 @@ public final class PaleGuideSpawnHandler {
             for (int dz = -2; dz <= 2; dz++) {
                 // The player's own column is skipped, leaving 24 candidate columns.
                 if (dx == 0 && dz == 0) continue;
-                BlockPos column = base.m_7918_(dx, 0, dz);
-                BlockPos top = column;
+                BlockPos top = base.m_7918_(dx, 0, dz);
                 // The spot is at the player's own height, so in a cave or under the Nether's roof the
                 // guide stands beside the player. It must be air, and the block under it must pass the
                 // state check.
