@@ -121,8 +121,7 @@ public final class PaleGuideSpawnHandler {
             // re-roll it.
             return;
         }
-        long at = data.m_128454_(TAG_GUIDE_SPAWN_AT);
-        if (level.m_46467_() < at) return;
+        if (level.m_46467_() < data.m_128454_(TAG_GUIDE_SPAWN_AT)) return;
 
         // Time to show up.
         data.m_128473_(TAG_GUIDE_SPAWN_AT);
