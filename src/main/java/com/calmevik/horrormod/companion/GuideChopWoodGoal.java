@@ -126,9 +126,8 @@ public final class GuideChopWoodGoal extends Goal {
     private boolean deliverHeldLogs(Player owner) {
         ItemStack main = guide.m_21205_();
         if (main.m_41619_() || !isLogItem(main)) return false;
-        double d = guide.m_20280_(owner);
         // Beyond the threshold of 4, the guide walks to the owner and the tick ends here.
-        if (d > 4) {
+        if (guide.m_20280_(owner) > 4) {
             guide.m_21573_().m_5624_(owner, 1.15);
             return true;
         }
@@ -196,8 +195,7 @@ public final class GuideChopWoodGoal extends Goal {
             for (int dx = -r; dx <= r; dx++) {
                 for (int dz = -r; dz <= r; dz++) {
                     cursor.m_122178_(origin.m_123341_() + dx, origin.m_123342_() + dy, origin.m_123343_() + dz);
-                    BlockState state = level.m_8055_(cursor);
-                    if (!isLog(state)) continue;
+                    if (!isLog(level.m_8055_(cursor))) continue;
                     double d = guide.m_20275_(cursor.m_123341_() + 0.5, cursor.m_123342_() + 0.5, cursor.m_123343_() + 0.5);
                     if (d < bestDist) {
                         bestDist = d;
