@@ -85,8 +85,7 @@ public final class GuideFightGoal extends Goal {
         }
 
         guide.m_21563_().m_24960_(target, 30.0F, 30.0F);
-        double d = guide.m_20280_(target);
-        if (d > 4.0) {
+        if (guide.m_20280_(target) > 4.0) {
             guide.m_21573_().m_5624_(target, 1.25);
             return;
         }
