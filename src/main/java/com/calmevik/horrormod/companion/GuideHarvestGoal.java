@@ -11,7 +11,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -179,8 +178,7 @@ public final class GuideHarvestGoal extends Goal {
             for (int dx = -SEARCH; dx <= SEARCH; dx++) {
                 for (int dz = -SEARCH; dz <= SEARCH; dz++) {
                     cursor.m_122178_(origin.m_123341_() + dx, origin.m_123342_() + dy, origin.m_123343_() + dz);
-                    BlockState state = level.m_8055_(cursor);
-                    if (!isMatureCrop(state)) continue;
+                    if (!isMatureCrop(level.m_8055_(cursor))) continue;
                     double d = guide.m_20275_(cursor.m_123341_() + 0.5, cursor.m_123342_() + 0.5, cursor.m_123343_() + 0.5);
                     if (d < bestDist) {
                         bestDist = d;
@@ -199,8 +197,7 @@ public final class GuideHarvestGoal extends Goal {
      * in any state.
      */
     private static boolean isMatureCrop(BlockState state) {
-        Block block = state.m_60734_();
-        if (block instanceof CropBlock crop) {
+        if (state.m_60734_() instanceof CropBlock crop) {
             return crop.m_52307_(state);
         }
         return state.m_60713_(Blocks.f_50186_)
