@@ -73,7 +73,7 @@ public final class ArmorStandGazeHandler {
 
         // The cool-down is checked only after a stand is found, so it is never spent when none is
         // near.
-        if (!HauntTiming.tryTrigger(player, "armor_stand_gaze", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "armor_stand_gaze", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // The stand's own pose is saved first, so the restore returns it rather than a default.
         Rotations oldHead = stand.m_31680_();

@@ -58,7 +58,7 @@ public final class BarrelBreathHandler {
         if (target == null) return;
 
         // The cool-down is spent only once a barrel is found.
-        if (!HauntTiming.tryTrigger(player, "barrel_breath", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "barrel_breath", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // Low volumes (0.15 to 0.22) and low pitches (0.4 to 0.65) keep the sounds faint.
         level.m_5594_(null, target, SoundEvents.f_12227_, SoundSource.BLOCKS, 0.22F, 0.4F);

@@ -34,7 +34,7 @@ public final class BlindSpotHandler {
         if (time < 13000L || time > 23000L) return;
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.blindSpotChance.get()) != 0) return;
         // A 4000-tick cool-down, shorter than the 6000 of most other haunts.
-        if (!HauntTiming.tryTrigger(player, "blind_spot", 4000)) return;
+        if (!HauntTiming.tryTrigger(player, "blind_spot", HauntTiming.COOLDOWN_COMMON)) return;
 
         // m_188503_(20) yields 0 to 19, so the blind spot lasts 25 to 44 ticks.
         int ticks = 25 + level.f_46441_.m_188503_(20);

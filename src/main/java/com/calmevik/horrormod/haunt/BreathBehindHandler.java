@@ -36,7 +36,7 @@ public final class BreathBehindHandler {
         if (time < 13000L || time > 23000L) return;
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.breathBehindChance.get()) != 0) return;
 
-        if (!HauntTiming.tryTrigger(player, "breath_behind", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "breath_behind", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // 1.8 blocks back along the view vector. Only its X and Z are kept, and Y is the player's
         // Y plus 1.4, so looking up or down never moves the sound's height.

@@ -42,7 +42,7 @@ public final class BrokenMirrorHandler {
         if (!night && level.f_46441_.m_188499_()) return;
 
         if (level.f_46441_.m_188503_(3) != 0) return;
-        if (!HauntTiming.tryTrigger(player, "broken_mirror", 10000)) return;
+        if (!HauntTiming.tryTrigger(player, "broken_mirror", HauntTiming.COOLDOWN_RARE)) return;
 
         BlockPos pos = event.getPos();
         // Centre of the broken block, raised 0.6. Particles stack above it.

@@ -77,7 +77,7 @@ public final class DoorGapHandler {
         }
 
         // Reached only once a door is found, so "door_gap" is never spent when nothing would play.
-        if (!HauntTiming.tryTrigger(player, "door_gap", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "door_gap", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

@@ -69,7 +69,7 @@ public final class DoorKnockHandler {
         }
 
         // Runs after the scan, so the "door_knock" key is only tried when a door exists.
-        if (!HauntTiming.tryTrigger(player, "door_knock", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "door_knock", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

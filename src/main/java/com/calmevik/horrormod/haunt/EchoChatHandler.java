@@ -49,7 +49,7 @@ public final class EchoChatHandler {
             return;
         }
 
-        if (!HauntTiming.tryTrigger(player, "echo_chat", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "echo_chat", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

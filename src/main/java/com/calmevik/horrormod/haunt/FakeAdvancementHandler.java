@@ -51,7 +51,7 @@ public final class FakeAdvancementHandler {
             }
             // A player refused by tryTrigger is skipped and the next one is tried, so one passing
             // roll is not wasted.
-            if (!HauntTiming.tryTrigger(player, "fake_advancement", 10000)) {
+            if (!HauntTiming.tryTrigger(player, "fake_advancement", HauntTiming.COOLDOWN_RARE)) {
                 continue;
             }
 

@@ -49,7 +49,7 @@ public final class FakeDeathMessageHandler {
                 continue;
             }
 
-            if (!HauntTiming.tryTrigger(player, "fake_death", 10000)) {
+            if (!HauntTiming.tryTrigger(player, "fake_death", HauntTiming.COOLDOWN_RARE)) {
                 continue;
             }
 

@@ -68,7 +68,7 @@ public final class FurnaceSmellHandler {
 
         // Only tried after a matching furnace is found, so "furnace_smell" is not spent on an
         // empty area.
-        if (!HauntTiming.tryTrigger(player, "furnace_smell", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "furnace_smell", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

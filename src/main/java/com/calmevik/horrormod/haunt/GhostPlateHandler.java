@@ -86,7 +86,7 @@ public final class GhostPlateHandler {
             return;
         }
 
-        if (!HauntTiming.tryTrigger(player, "ghost_plate", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "ghost_plate", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

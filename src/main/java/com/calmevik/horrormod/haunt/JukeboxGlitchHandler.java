@@ -69,7 +69,7 @@ public final class JukeboxGlitchHandler {
 
         // Runs only after a target is found, so a scan that finds nothing never reaches the shared
         // "jukebox" timing check.
-        if (!HauntTiming.tryTrigger(player, "jukebox", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "jukebox", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

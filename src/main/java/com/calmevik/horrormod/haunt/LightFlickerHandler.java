@@ -81,7 +81,7 @@ public final class LightFlickerHandler {
         // hand holds one of the two items.
         if (holdingTorch) {
             // Elde tutulan meşale söndürülmez; yerine kısa bir görüş etkisi verilir.
-            if (!HauntTiming.tryTrigger(player, "light_flicker", 4000)) {
+            if (!HauntTiming.tryTrigger(player, "light_flicker", HauntTiming.COOLDOWN_COMMON)) {
                 return;
             }
             level.m_5594_(null, player.m_20183_(), SoundEvents.f_11937_, SoundSource.PLAYERS, 0.5F, 1.2F);
@@ -107,7 +107,7 @@ public final class LightFlickerHandler {
         }
         // Uses the same "light_flicker" key as the held-torch branch, so both outcomes share one
         // timing check.
-        if (!HauntTiming.tryTrigger(player, "light_flicker", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "light_flicker", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

@@ -51,7 +51,7 @@ public final class MinePressureHandler {
         }
         // tryTrigger is reached only after every other gate, so a failed roll or an open space
         // never touches the "mine_pressure" entry.
-        if (!HauntTiming.tryTrigger(player, "mine_pressure", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "mine_pressure", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
         // The muffling length is 35 plus a roll bounded by 20, and the pickaxe delay is 18 plus a

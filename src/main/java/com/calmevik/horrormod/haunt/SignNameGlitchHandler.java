@@ -107,7 +107,7 @@ public final class SignNameGlitchHandler {
             return;
         }
         // The cooldown is checked after the scan, so it is reached only when a sign was found.
-        if (!HauntTiming.tryTrigger(player, "sign_name", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "sign_name", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

@@ -37,7 +37,7 @@ public final class UnderBedSoundHandler {
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.underBedSoundChance.get()) != 0) {
             return;
         }
-        if (!HauntTiming.tryTrigger(player, "under_bed", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "under_bed", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

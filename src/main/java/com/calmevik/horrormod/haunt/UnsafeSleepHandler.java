@@ -39,7 +39,7 @@ public final class UnsafeSleepHandler {
         if (player.m_217043_().m_188503_(HorrorConfig.COMMON.unsafeSleepChance.get()) != 0) {
             return;
         }
-        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", 10000)) {
+        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", HauntTiming.COOLDOWN_RARE)) {
             return;
         }
         // DENY tells Forge the player may not sleep now, so the bed attempt fails.
@@ -72,7 +72,7 @@ public final class UnsafeSleepHandler {
         if (player.m_217043_().m_188503_(Math.max(3, HorrorConfig.COMMON.unsafeSleepChance.get() / 2)) != 0) {
             return;
         }
-        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", 10000)) {
+        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", HauntTiming.COOLDOWN_RARE)) {
             return;
         }
         ModNetwork.sendWhisper(player, "whisper.horrormod.watched_sleep");
@@ -99,7 +99,7 @@ public final class UnsafeSleepHandler {
         if (player.m_217043_().m_188503_(HorrorConfig.COMMON.unsafeSleepChance.get() * 4) != 0) {
             return;
         }
-        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", 10000)) {
+        if (!HauntTiming.tryTrigger(player, "unsafe_sleep", HauntTiming.COOLDOWN_RARE)) {
             return;
         }
 

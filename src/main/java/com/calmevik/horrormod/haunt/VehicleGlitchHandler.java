@@ -53,7 +53,7 @@ public final class VehicleGlitchHandler {
             return;
         }
         // Comes after the vehicle type check, so it is reached only when the effect will fire.
-        if (!HauntTiming.tryTrigger(player, "vehicle_glitch", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "vehicle_glitch", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

@@ -51,7 +51,7 @@ public final class WrongBiomeSoundHandler {
             return;
         }
 
-        if (!HauntTiming.tryTrigger(player, "wrong_biome", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "wrong_biome", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

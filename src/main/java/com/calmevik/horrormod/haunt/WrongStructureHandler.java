@@ -130,7 +130,7 @@ public final class WrongStructureHandler {
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.wrongStructureChance.get()) != 0) return;
 
         if (!(player instanceof ServerPlayer serverPlayer)) return;
-        if (!HauntTiming.canTrigger(serverPlayer, "wrong_structure", 10000)) return;
+        if (!HauntTiming.canTrigger(serverPlayer, "wrong_structure", HauntTiming.COOLDOWN_RARE)) return;
 
         // A coin flip picks one haunt. If it fails, the other is not tried.
         boolean changed = level.f_46441_.m_188499_()
