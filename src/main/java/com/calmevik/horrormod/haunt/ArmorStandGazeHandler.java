@@ -55,7 +55,7 @@ public final class ArmorStandGazeHandler {
         if (player.m_7500_() || player.m_5833_()) return;
         if (level.m_46467_() % 170L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
 
         // Passes with a chance of 1 in armorStandGazeChance.

@@ -35,7 +35,7 @@ public final class BarrelBreathHandler {
         // both bounds included.
         if (level.m_46467_() % 180L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
 
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.barrelBreathChance.get()) != 0) return;

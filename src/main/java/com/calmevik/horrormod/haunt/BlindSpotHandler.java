@@ -30,7 +30,7 @@ public final class BlindSpotHandler {
         // Runs every 120 ticks, inside the same 13000 to 23000 night window.
         if (level.m_46467_() % 120L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.blindSpotChance.get()) != 0) return;
         // A 4000-tick cool-down, shorter than the 6000 of most other haunts.

@@ -32,7 +32,7 @@ public final class BreathBehindHandler {
         if (player.m_7500_() || player.m_5833_()) return;
         if (level.m_46467_() % 160L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.breathBehindChance.get()) != 0) return;
 

@@ -35,7 +35,7 @@ public final class BrokenMirrorHandler {
         BlockState state = event.getState();
         if (!isGlass(state)) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         boolean night = time >= 13000L && time <= 23000L;
         // At night it always continues, and by day half the breaks stop here. With the 1 in 3
         // below, that is 1/3 at night and 1/6 by day, before the 10000-tick cool-down.

@@ -46,7 +46,7 @@ public final class DoorGapHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         // The window is 13000 through 23000 inclusive; an m_46468_() of 37000 gives 13000 and
         // passes.
         if (dayTime < 13000L || dayTime > 23000L) {

@@ -35,7 +35,7 @@ public final class FakeAdvancementHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }

@@ -60,7 +60,7 @@ public final class HauntGlitchHandler {
             return;
         }
         // Same window as HauntTiming.isNight: 13000 to 23000 inclusive within a 24000-tick day.
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }

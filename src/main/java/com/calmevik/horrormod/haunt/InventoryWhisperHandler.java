@@ -42,7 +42,7 @@ public final class InventoryWhisperHandler {
         if (level.m_46467_() % 140L != 0L) {
             return;
         }
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }

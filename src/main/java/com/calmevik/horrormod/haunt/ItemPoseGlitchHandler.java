@@ -43,7 +43,7 @@ public final class ItemPoseGlitchHandler {
         if (level.m_46467_() % 120L != 0L) {
             return;
         }
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }

@@ -65,7 +65,7 @@ public final class LightFlickerHandler {
             return;
         }
         // Yalnızca gece saatlerinde.
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) {
             return;
         }

@@ -84,7 +84,7 @@ public final class SignNameGlitchHandler {
         }
         // Only the 13000–23000 part of each 24000 cycle of m_46468_ passes. The modulo wraps
         // larger values into that cycle.
-        long time = level.m_46468_() % 24000;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000 || time > 23000) {
             return;
         }

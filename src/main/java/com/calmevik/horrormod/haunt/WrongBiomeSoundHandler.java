@@ -37,7 +37,7 @@ public final class WrongBiomeSoundHandler {
         if (level.m_46467_() % 200 != 0) {
             return;
         }
-        long time = level.m_46468_() % 24000;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000 || time > 23000) {
             return;
         }
