@@ -234,8 +234,8 @@ public final class HauntGlitchHandler {
                 Containers.m_18992_(level, restore.pos.m_123341_() + 0.5, restore.pos.m_123342_() + 0.5,
                     restore.pos.m_123343_() + 0.5, restore.items.get(i).m_41777_());
             }
-            if (be instanceof ChestBlockEntity) {
-                ((ChestBlockEntity) be).m_6596_();
+            if (be instanceof ChestBlockEntity chest) {
+                chest.m_6596_();
             }
             level.m_5594_(null, restore.pos, SoundEvents.f_11749_,
                 SoundSource.BLOCKS, 0.25f, 1.2f);

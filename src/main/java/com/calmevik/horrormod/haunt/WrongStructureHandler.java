@@ -169,7 +169,7 @@ public final class WrongStructureHandler {
                     // carry ground/wall orientation, never move onto something illegal
                     BlockState placed = torchState.m_60734_() instanceof WallTorchBlock
                             ? Blocks.f_50082_.m_49966_().m_61124_(WallTorchBlock.f_58119_,
-                                    (Direction) torchState.m_61143_(WallTorchBlock.f_58119_))
+                                    torchState.m_61143_(WallTorchBlock.f_58119_))
                             : Blocks.f_50081_.m_49966_();
                     // A wall torch carries its facing, so it only survives where that same facing
                     // is valid at the new cell.
