@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -131,8 +130,7 @@ public final class ArmorStandGazeHandler {
      * An unloaded or missing stand is skipped, and callers remove the entry anyway.
      */
     private static void applyRestore(ServerLevel level, PendingRestore restore) {
-        Entity entity = level.m_8791_(restore.standId);
-        if (entity instanceof ArmorStand armorStand) {
+        if (level.m_8791_(restore.standId) instanceof ArmorStand armorStand) {
             armorStand.m_31597_(restore.head);
         }
     }

@@ -136,8 +136,7 @@ public final class HauntGlitchHandler {
             .findAny()
             .map(pos -> {
                 BlockPos immutable = pos.m_7949_();
-                BlockEntity be = level.m_7702_(immutable);
-                if (be instanceof ChestBlockEntity chest) {
+                if (level.m_7702_(immutable) instanceof ChestBlockEntity chest) {
                     if (chest.m_7983_()) {
                         return false;
                     }

@@ -20,7 +20,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -162,8 +161,7 @@ public final class ListeningPresenceHandler {
                 if (online == null) {
                     return;
                 }
-                Level onlineWorld = online.m_9236_();
-                if (onlineWorld instanceof ServerLevel onlineLevel) {
+                if (online.m_9236_() instanceof ServerLevel onlineLevel) {
                     if (PaleGuideSpawnHandler.findNearbyOwnedGuide(onlineLevel, online, range) == null) {
                         reply(online, Component.m_237115_("presence.horrormod.guide_too_far"));
                         return;

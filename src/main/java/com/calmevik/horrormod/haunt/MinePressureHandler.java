@@ -79,8 +79,7 @@ public final class MinePressureHandler {
             }
         }
         // 2-block ceiling check
-        BlockState above2 = level.m_8055_(pos.m_6630_(2));
-        boolean lowCeiling = above2.m_60804_(level, pos.m_6630_(2));
+        boolean lowCeiling = level.m_8055_(pos.m_6630_(2)).m_60804_(level, pos.m_6630_(2));
         return solid >= 4 && lowCeiling;
     }
 }

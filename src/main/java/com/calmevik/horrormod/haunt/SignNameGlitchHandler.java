@@ -16,7 +16,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
 import net.minecraftforge.event.TickEvent;
@@ -178,8 +177,7 @@ public final class SignNameGlitchHandler {
      * If the block is no longer a sign, nothing is written. Callers still drop the entry.
      */
     private static void applyRestore(ServerLevel level, PendingSign restore) {
-        BlockEntity be = level.m_7702_(restore.pos);
-        if (!(be instanceof SignBlockEntity sign)) {
+        if (!(level.m_7702_(restore.pos) instanceof SignBlockEntity sign)) {
             return;
         }
         SignText text = new SignText(restore.lines, restore.lines, restore.color, restore.glowing);
