@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -55,7 +54,7 @@ public final class ArmorStandGazeHandler {
         if (player.m_7500_() || player.m_5833_()) return;
         if (level.m_46467_() % 170L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
 
         // Passes with a chance of 1 in armorStandGazeChance.
@@ -73,7 +72,7 @@ public final class ArmorStandGazeHandler {
 
         // The cool-down is checked only after a stand is found, so it is never spent when none is
         // near.
-        if (!HauntTiming.tryTrigger(player, "armor_stand_gaze", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "armor_stand_gaze", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // The stand's own pose is saved first, so the restore returns it rather than a default.
         Rotations oldHead = stand.m_31680_();
@@ -131,8 +130,7 @@ public final class ArmorStandGazeHandler {
      * An unloaded or missing stand is skipped, and callers remove the entry anyway.
      */
     private static void applyRestore(ServerLevel level, PendingRestore restore) {
-        Entity entity = level.m_8791_(restore.standId);
-        if (entity instanceof ArmorStand armorStand) {
+        if (level.m_8791_(restore.standId) instanceof ArmorStand armorStand) {
             armorStand.m_31597_(restore.head);
         }
     }

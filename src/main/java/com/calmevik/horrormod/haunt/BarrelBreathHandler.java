@@ -35,7 +35,7 @@ public final class BarrelBreathHandler {
         // both bounds included.
         if (level.m_46467_() % 180L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
 
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.barrelBreathChance.get()) != 0) return;
@@ -58,7 +58,7 @@ public final class BarrelBreathHandler {
         if (target == null) return;
 
         // The cool-down is spent only once a barrel is found.
-        if (!HauntTiming.tryTrigger(player, "barrel_breath", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "barrel_breath", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // Low volumes (0.15 to 0.22) and low pitches (0.4 to 0.65) keep the sounds faint.
         level.m_5594_(null, target, SoundEvents.f_12227_, SoundSource.BLOCKS, 0.22F, 0.4F);

@@ -32,11 +32,11 @@ public final class BreathBehindHandler {
         if (player.m_7500_() || player.m_5833_()) return;
         if (level.m_46467_() % 160L != 0L) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000L || time > 23000L) return;
         if (level.f_46441_.m_188503_(HorrorConfig.COMMON.breathBehindChance.get()) != 0) return;
 
-        if (!HauntTiming.tryTrigger(player, "breath_behind", 6000)) return;
+        if (!HauntTiming.tryTrigger(player, "breath_behind", HauntTiming.COOLDOWN_MEDIUM)) return;
 
         // 1.8 blocks back along the view vector. Only its X and Z are kept, and Y is the player's
         // Y plus 1.4, so looking up or down never moves the sound's height.

@@ -35,14 +35,14 @@ public final class BrokenMirrorHandler {
         BlockState state = event.getState();
         if (!isGlass(state)) return;
 
-        long time = level.m_46468_() % 24000L;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         boolean night = time >= 13000L && time <= 23000L;
         // At night it always continues, and by day half the breaks stop here. With the 1 in 3
         // below, that is 1/3 at night and 1/6 by day, before the 10000-tick cool-down.
         if (!night && level.f_46441_.m_188499_()) return;
 
         if (level.f_46441_.m_188503_(3) != 0) return;
-        if (!HauntTiming.tryTrigger(player, "broken_mirror", 10000)) return;
+        if (!HauntTiming.tryTrigger(player, "broken_mirror", HauntTiming.COOLDOWN_RARE)) return;
 
         BlockPos pos = event.getPos();
         // Centre of the broken block, raised 0.6. Particles stack above it.

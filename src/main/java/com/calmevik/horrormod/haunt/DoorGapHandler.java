@@ -46,7 +46,7 @@ public final class DoorGapHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         // The window is 13000 through 23000 inclusive; an m_46468_() of 37000 gives 13000 and
         // passes.
         if (dayTime < 13000L || dayTime > 23000L) {
@@ -77,7 +77,7 @@ public final class DoorGapHandler {
         }
 
         // Reached only once a door is found, so "door_gap" is never spent when nothing would play.
-        if (!HauntTiming.tryTrigger(player, "door_gap", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "door_gap", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

@@ -43,7 +43,7 @@ public final class DoorKnockHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }
@@ -69,7 +69,7 @@ public final class DoorKnockHandler {
         }
 
         // Runs after the scan, so the "door_knock" key is only tried when a door exists.
-        if (!HauntTiming.tryTrigger(player, "door_knock", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "door_knock", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 

@@ -35,7 +35,7 @@ public final class FakeAdvancementHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }
@@ -51,7 +51,7 @@ public final class FakeAdvancementHandler {
             }
             // A player refused by tryTrigger is skipped and the next one is tried, so one passing
             // roll is not wasted.
-            if (!HauntTiming.tryTrigger(player, "fake_advancement", 10000)) {
+            if (!HauntTiming.tryTrigger(player, "fake_advancement", HauntTiming.COOLDOWN_RARE)) {
                 continue;
             }
 

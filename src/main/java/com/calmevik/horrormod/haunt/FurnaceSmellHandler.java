@@ -41,7 +41,7 @@ public final class FurnaceSmellHandler {
             return;
         }
 
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }
@@ -68,7 +68,7 @@ public final class FurnaceSmellHandler {
 
         // Only tried after a matching furnace is found, so "furnace_smell" is not spent on an
         // empty area.
-        if (!HauntTiming.tryTrigger(player, "furnace_smell", 4000)) {
+        if (!HauntTiming.tryTrigger(player, "furnace_smell", HauntTiming.COOLDOWN_COMMON)) {
             return;
         }
 

@@ -60,7 +60,7 @@ public final class HauntGlitchHandler {
             return;
         }
         // Same window as HauntTiming.isNight: 13000 to 23000 inclusive within a 24000-tick day.
-        long dayTime = level.m_46468_() % 24000L;
+        long dayTime = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (dayTime < 13000L || dayTime > 23000L) {
             return;
         }
@@ -136,8 +136,7 @@ public final class HauntGlitchHandler {
             .findAny()
             .map(pos -> {
                 BlockPos immutable = pos.m_7949_();
-                BlockEntity be = level.m_7702_(immutable);
-                if (be instanceof ChestBlockEntity chest) {
+                if (level.m_7702_(immutable) instanceof ChestBlockEntity chest) {
                     if (chest.m_7983_()) {
                         return false;
                     }
@@ -234,8 +233,8 @@ public final class HauntGlitchHandler {
                 Containers.m_18992_(level, restore.pos.m_123341_() + 0.5, restore.pos.m_123342_() + 0.5,
                     restore.pos.m_123343_() + 0.5, restore.items.get(i).m_41777_());
             }
-            if (be instanceof ChestBlockEntity) {
-                ((ChestBlockEntity) be).m_6596_();
+            if (be instanceof ChestBlockEntity chest) {
+                chest.m_6596_();
             }
             level.m_5594_(null, restore.pos, SoundEvents.f_11749_,
                 SoundSource.BLOCKS, 0.25f, 1.2f);

@@ -16,7 +16,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
 import net.minecraftforge.event.TickEvent;
@@ -84,7 +83,7 @@ public final class SignNameGlitchHandler {
         }
         // Only the 13000–23000 part of each 24000 cycle of m_46468_ passes. The modulo wraps
         // larger values into that cycle.
-        long time = level.m_46468_() % 24000;
+        long time = level.m_46468_() % HauntTiming.DAY_TICKS;
         if (time < 13000 || time > 23000) {
             return;
         }
@@ -107,7 +106,7 @@ public final class SignNameGlitchHandler {
             return;
         }
         // The cooldown is checked after the scan, so it is reached only when a sign was found.
-        if (!HauntTiming.tryTrigger(player, "sign_name", 6000)) {
+        if (!HauntTiming.tryTrigger(player, "sign_name", HauntTiming.COOLDOWN_MEDIUM)) {
             return;
         }
 
@@ -178,8 +177,7 @@ public final class SignNameGlitchHandler {
      * If the block is no longer a sign, nothing is written. Callers still drop the entry.
      */
     private static void applyRestore(ServerLevel level, PendingSign restore) {
-        BlockEntity be = level.m_7702_(restore.pos);
-        if (!(be instanceof SignBlockEntity sign)) {
+        if (!(level.m_7702_(restore.pos) instanceof SignBlockEntity sign)) {
             return;
         }
         SignText text = new SignText(restore.lines, restore.lines, restore.color, restore.glowing);
