@@ -10,7 +10,6 @@ import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -108,7 +107,7 @@ public class AnomalyEvents {
             if (RNG.nextInt(400) == 0) {
                 Vec3 behind = player.m_20182_().m_82546_(player.m_20154_().m_82490_(4));
                 level.m_5594_(null, BlockPos.m_274446_(behind),
-                    (SoundEvent) SoundEvents.f_11689_.m_203334_(),
+                    SoundEvents.f_11689_.m_203334_(),
                     SoundSource.AMBIENT, 0.4f, 0.7f);
             }
 
