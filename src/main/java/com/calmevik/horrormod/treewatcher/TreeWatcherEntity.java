@@ -58,7 +58,7 @@ public class TreeWatcherEntity extends Monster {
      * The first non-spectator player within 48 blocks who is looking straight
      * at the Watcher and has line of sight to it, or null when none is.
      */
-    private Player isDirectlyWatched() {
+    private Player findPlayerLookingDirectly() {
         List<Player> nearby = this.m_9236_().m_45976_(
                 Player.class, this.m_20191_().m_82400_(48.0));
         for (Player player : nearby) {
@@ -134,7 +134,7 @@ public class TreeWatcherEntity extends Monster {
         }
 
         /* being looked at directly triggers the scare on the one who looks, once the grace period is over */
-        Player watcher = spawnGraceTicks <= 0 ? isDirectlyWatched() : null;
+        Player watcher = spawnGraceTicks <= 0 ? findPlayerLookingDirectly() : null;
         if (watcher != null) {
             startJumpscare(watcher);
             return;
