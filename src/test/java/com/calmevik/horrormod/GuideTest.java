@@ -151,6 +151,8 @@ class GuideTest {
         assertEquals(4, log.stream().filter(chat("task_gift_done")::equals).count(), log.toString());
         assertEquals(List.of(16, 4, 1, 1, 1, 1), List.of(count("minecraft:torch"), count("minecraft:bread"),
                 count("minecraft:water_bucket"), count("minecraft:wooden_pickaxe"), count("minecraft:wooden_axe"), count("minecraft:wooden_shovel")));
+        log = GameHarness.run("say give me 3 torches", "tick 40");
+        assertEquals(19, count("minecraft:torch"), "a plural order word still counts: " + log);
     }
 
     @Test

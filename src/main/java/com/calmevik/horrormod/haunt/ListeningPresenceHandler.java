@@ -181,9 +181,11 @@ public final class ListeningPresenceHandler {
         lower = STRIP_PUNCT.matcher(lower).replaceAll(" ");
         lower = MULTI_SPACE.matcher(lower).replaceAll(" ").trim();
 
-        // Every group matches whole words, and the first group whose needle appears anywhere in
-        // the message wins. Reordering the groups changes which action a message triggers.
-        if (containsAny(lower, "dur", "stop", "iptal", "vazgec", "vazgeç", "cancel", "yeter")) {
+        // Every needle matches at the start of a word, so plurals and suffixes still count but
+        // "become", "more" and "they" do not; "dur" must be a whole word, so "during" is no stop.
+        // The first group whose needle appears in the message wins. Reordering the groups changes
+        // which action a message triggers.
+        if (lower.matches("(?U).*\\bdur\\b.*") || containsAny(lower, "stop", "iptal", "vazgec", "vazgeç", "cancel", "yeter")) {
             guide.clearTask();
             String answer = "Duruyorum... emri bıraktım.";
             reply(player, Component.m_237113_(answer));
@@ -564,8 +566,8 @@ public final class ListeningPresenceHandler {
 
     private static boolean containsAny(String hay, String... needles) {
         for (String n : needles) {
-            // Whole words only, so "dur" misses "during" and "hey" misses "they".
-            if (Pattern.compile("(?U)\\b" + Pattern.quote(n) + "\\b").matcher(hay).find()) {
+            // From the start of a word, so "hey" misses "they" but "torch" finds "torches".
+            if (Pattern.compile("(?U)\\b" + Pattern.quote(n)).matcher(hay).find()) {
                 return true;
             }
         }
